@@ -1,0 +1,22 @@
+package com.weldetro.smartset.extensions
+
+import com.weldetro.smartset.base.custom_view.BaseButton
+import com.weldetro.smartset.base.view.ButtonState
+
+/**
+ * Each setter is followed by updateButtonState so the view reflects the new state.
+ */
+fun BaseButton.disable() {
+    setButtonState(ButtonState.DISABLED)
+    updateButtonState()
+}
+
+fun BaseButton.active() {
+    setButtonState(ButtonState.SELECTED)
+    updateButtonState()
+}
+
+fun BaseButton.enable() {
+    setButtonState(ButtonState.ENABLED)
+    updateButtonState()
+}

@@ -1,0 +1,8 @@
+package com.weldetro.smartset.listener;
+
+/**
+ * Request to reset all channels.
+ */
+public interface OnResetAllChannelsClickListener {
+    void onResetAllChannelsClick();
+}

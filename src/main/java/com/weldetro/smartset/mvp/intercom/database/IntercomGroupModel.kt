@@ -1,0 +1,29 @@
+package com.weldetro.smartset.mvp.intercom.database
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.weldetro.bluetooth.packet.messeges.services.GroupRole
+import java.util.Date
+
+/**
+ * Lists, GroupRole, GroupState and Date have no column type of their own and are stored through
+ * Converter.
+ */
+@Entity(tableName = "intercom_groups")
+@TypeConverters(Converter::class)
+data class IntercomGroupModel(
+    @PrimaryKey var groupId: String,
+    val memberId: Int,
+    var groupName: String,
+    val numberOfUnits: Int,
+    val maxNumberOfUnits: Int,
+    val ridersIDs: List<Int>,
+    val unicastIDs: List<Int>,
+    val maskLSB: Int,
+    val maskMSB: Int,
+    val groupRole: GroupRole?,
+    var groupState: GroupState = GroupState.IDLE,
+    val lastActive: Date = Date(),
+    val membersList: List<IntercomGroupMember>
+)
