@@ -52,7 +52,7 @@ public class DiscreteCustomSeekBar extends AppCompatSeekBar {
         return super.getThumbOffset();
     }
 
-    void drawTickMarks(Canvas canvas) {
+    protected void drawTickMarks(Canvas canvas) {
         if (mTickMark != null) {
             final int count = getMax();
             // At least two steps are needed; with max 0 or 1 no ticks are drawn.

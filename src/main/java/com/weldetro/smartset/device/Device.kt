@@ -83,7 +83,7 @@ object Device: SettingsResponse, BluetoothConnectionListener, ServiceStateListen
     // nothing.
     val groupsListLiveData: LiveData<List<IntercomGroupModel>>? = DatabaseManager.getGroups()
 
-    val dmcGroupService = DMCGroupService.getInstance()
+    val dmcGroupService = DMCGroupService.instance
 
     // May be called more than once: the headset handler is built only once, but Bluetooth is
     // started and the listeners are added on every call.
@@ -232,13 +232,13 @@ object Device: SettingsResponse, BluetoothConnectionListener, ServiceStateListen
 
 
     //------ GroupListListeners
-    fun subscribeToGroupListUpdates(observer: Observer<List<IntercomGroupModel>>) {
+    fun subscribeToGroupListUpdates(observer: Observer<in List<IntercomGroupModel>>) {
         // observeForever does not depend on a lifecycle, so each observer stays registered until
         // unsubscribeFromGroupListUpdates is called with the same instance.
         groupsListLiveData?.observeForever(observer)
     }
 
-    fun unsubscribeFromGroupListUpdates(observer: Observer<List<IntercomGroupModel>>) {
+    fun unsubscribeFromGroupListUpdates(observer: Observer<in List<IntercomGroupModel>>) {
         groupsListLiveData?.removeObserver(observer)
     }
 
@@ -253,16 +253,16 @@ object Device: SettingsResponse, BluetoothConnectionListener, ServiceStateListen
     fun isAsrConfigSupport(): Boolean {
         // Support needs Speechless to be active in pPFConfig and an ASR config to be present;
         // whether that config is enabled does not matter here.
-        val cfp = headsetConfigParamsDataHolder.currentValue?.pPFConfig?.isSpeechlesActive == true
-        val asr= headsetConfigParamsDataHolder.currentValue?.cFPSpeechlessASRActiveConfig != null
+        val cfp = headsetConfigParamsDataHolder.currentValue?.ppfConfig?.isSpeechlesActive == true
+        val asr= headsetConfigParamsDataHolder.currentValue?.cfpSpeechlessASRActiveConfig != null
         return cfp && asr
     }
 
     // Unlike isAsrConfigSupport, the ASR config must also be enabled. A missing value counts as
     // false.
     fun isAsrConfigEnabled(): Boolean{
-        val cfp= headsetConfigParamsDataHolder.currentValue?.pPFConfig?.isSpeechlesActive == true
-        val asr= headsetConfigParamsDataHolder.currentValue?.cFPSpeechlessASRActiveConfig?.isEnabled == true
+        val cfp= headsetConfigParamsDataHolder.currentValue?.ppfConfig?.isSpeechlesActive == true
+        val asr= headsetConfigParamsDataHolder.currentValue?.cfpSpeechlessASRActiveConfig?.isEnabled == true
         return cfp && asr
     }
 
@@ -270,11 +270,11 @@ object Device: SettingsResponse, BluetoothConnectionListener, ServiceStateListen
     // decides. A missing config makes the result false.
     fun isVoiceControlEnabled(): Boolean {
         val cfpEnabled = when{
-            headsetConfigParamsDataHolder.currentValue?.pPFConfig?.isSpeechlesActive == true -> {
-                headsetConfigParamsDataHolder.currentValue?.cFPSpeechlessASRActiveConfig?.isEnabled ?: return false
+            headsetConfigParamsDataHolder.currentValue?.ppfConfig?.isSpeechlesActive == true -> {
+                headsetConfigParamsDataHolder.currentValue?.cfpSpeechlessASRActiveConfig?.isEnabled ?: return false
             }
 
-            else -> headsetConfigParamsDataHolder.currentValue?.vOXActivityConfig?.isEnabled ?: return false
+            else -> headsetConfigParamsDataHolder.currentValue?.voxActivityConfig?.isEnabled ?: return false
         }
         return cfpEnabled
 

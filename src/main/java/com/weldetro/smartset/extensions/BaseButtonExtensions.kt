@@ -7,16 +7,16 @@ import com.weldetro.smartset.base.view.ButtonState
  * Each setter is followed by updateButtonState so the view reflects the new state.
  */
 fun BaseButton.disable() {
-    setButtonState(ButtonState.DISABLED)
+    buttonState = ButtonState.DISABLED
     updateButtonState()
 }
 
 fun BaseButton.active() {
-    setButtonState(ButtonState.SELECTED)
+    buttonState = ButtonState.SELECTED
     updateButtonState()
 }
 
 fun BaseButton.enable() {
-    setButtonState(ButtonState.ENABLED)
+    buttonState = ButtonState.ENABLED
     updateButtonState()
 }

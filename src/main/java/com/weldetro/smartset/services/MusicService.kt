@@ -177,7 +177,7 @@ class MusicService(private var activity: Activity?, private var listener: MusicS
         return MusicSource.MUSIC_PLAYER
     }
 
-    override fun getSongsPlaylist(): ArrayList<SongBean?>? {
+    override fun getSongsPlaylist(): ArrayList<SongBean>? {
         return aidlDumper?.playList
     }
 

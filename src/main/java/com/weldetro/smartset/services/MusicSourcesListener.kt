@@ -39,5 +39,5 @@ interface MusicSourcesListener {
      * Returns the stored last position, or the current one when none is stored.
      */
     fun getLastSongDuration(): Int?
-    fun getSongsPlaylist(): ArrayList<SongBean?>?
+    fun getSongsPlaylist(): ArrayList<SongBean>?
 }

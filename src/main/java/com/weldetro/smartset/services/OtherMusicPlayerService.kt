@@ -182,7 +182,7 @@ class OtherMusicPlayerService(private val activity: Activity?, private val liste
     override fun isMusicPlaying(): Boolean {
         if (manager.isMusicActive)
             return true
-        val headsetState = Device.getServiceStateDataHolder().currentValue
+        val headsetState = Device.serviceStateDataHolder.currentValue
         return headsetState?.stateType == StateType.headsetA2DPStreaming
     }
 

@@ -19,7 +19,7 @@ object DayNightPreferencesUtils {
      * @param context - Context
      * @return DayNightMode
      */
-    fun getLastSavedDayNightType(context: Context): DayNightMode = getSharedPreferences(context).getInt(
+    fun getLastSavedDayNightType(context: Context): DayNightMode? = getSharedPreferences(context).getInt(
             DAY_NIGHT_SAVED_TYPE,
             DayNightMode.NONE.value
     ).let {

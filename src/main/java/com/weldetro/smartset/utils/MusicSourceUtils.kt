@@ -29,7 +29,7 @@ object MusicSourceUtils {
      * @param context - Context
      * @return MusicSource
      */
-    fun getLastSavedMusicSourceType(context: Context): MusicSource = getSharedPreferences(context).getInt(
+    fun getLastSavedMusicSourceType(context: Context): MusicSource? = getSharedPreferences(context).getInt(
                 MUSIC_SOURCE_SAVED_TYPE,
                 MusicSource.MUSIC_PLAYER.index
         ).let { return@let MusicSource.from(it) }

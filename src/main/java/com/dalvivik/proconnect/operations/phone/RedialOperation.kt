@@ -28,6 +28,5 @@ class RedialOperation : Operation(null), Observer<HeadsetStateHelper> {
         }
     }
 
-    override val packetToSend: PhoneRedial
-        get() = PhoneRedial()
+    override fun getPacketToSend(): PhoneRedial = PhoneRedial()
 }

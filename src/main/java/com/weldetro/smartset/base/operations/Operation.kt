@@ -25,7 +25,7 @@ abstract class Operation(private val callback: OperationCallback?) : Runnable {
     private lateinit var operationFuture: ScheduledFuture<*>
 
 
-    abstract val packetToSend: CAIPProtocol
+    abstract fun getPacketToSend(): CAIPProtocol?
     abstract fun subscribeToLiveDataUpdates()
     abstract fun unsubscribeFromLiveDataUpdates()
 
@@ -86,7 +86,7 @@ abstract class Operation(private val callback: OperationCallback?) : Runnable {
     }
 
     private fun sendCommand() {
-        Device.sendMessage(packetToSend)
+        getPacketToSend()?.let { Device.sendMessage(it) }
     }
 
     private fun runOnMainLooper(action: () -> Unit) {

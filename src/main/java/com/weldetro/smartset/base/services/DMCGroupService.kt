@@ -59,7 +59,7 @@ class DMCGroupService {
             // Null riders stay as null entries, keeping the list aligned with riderListWithMe.
             val riders = groupInfo.riderListWithMe.map { rider ->
                 rider?.let {
-                    IntercomGroupMember(rider.riderId, rider.capabilities, rider.riderName, rider.bDAddressHigh, rider.bDAddressMid, rider.bDAddressLow)
+                    IntercomGroupMember(rider.riderId, rider.capabilities, rider.riderName, rider.bdAddressHigh, rider.bdAddressMid, rider.bdAddressLow)
                 }
             }
 

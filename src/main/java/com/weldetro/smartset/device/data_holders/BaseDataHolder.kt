@@ -10,7 +10,8 @@ open class BaseDataHolder<T> {
     /**
      * Returns null both before any update and after clearLiveData, so callers must handle null.
      */
-    fun getCurrentValue() = liveData.value
+    val currentValue: T?
+        get() = liveData.value
 
     /**
      * Setting value directly means this must be called on the main thread.
@@ -23,13 +24,13 @@ open class BaseDataHolder<T> {
         liveData.value = null
     }
 
-    fun subscribeToLiveData(observer: Observer<T>) {
+    fun subscribeToLiveData(observer: Observer<in T>) {
         // observeForever ignores lifecycle, so every subscriber must later call
         // unsubscribeFromLiveData or it stays registered.
         liveData.observeForever(observer)
     }
 
-    fun unsubscribeFromLiveData(observer: Observer<T>) {
+    fun unsubscribeFromLiveData(observer: Observer<in T>) {
         liveData.removeObserver(observer)
     }
 

@@ -331,7 +331,7 @@ class IntercomActivity : BaseActivity<IntercomPresenter>(),
     }
 
     private fun showConfirmationDialogForRemovingDmcGroups() {
-        val selectedGroups = IntercomSelectedGroupsService.getSelectedGroups()
+        val selectedGroups = IntercomSelectedGroupsService.selectedGroups
         val groupsCount = selectedGroups.size
         val dialogTitle: String = if (groupsCount == 1) getString(R.string.dmcGroupManagerRemoveRemoveGroupTitle)
         else getString(R.string.dmcGroupManagerRemoveRemoveGroupsTitle)
@@ -362,7 +362,7 @@ class IntercomActivity : BaseActivity<IntercomPresenter>(),
     private fun deleteGroupsAndShowProgress() {
         // The selection is handed to the fragment before interruptSelectGroupsState clears the
         // service's selected groups. Reversing these two lines would pass an empty selection.
-        intercomGroupsFragment.onDeleteGroups(IntercomSelectedGroupsService.getSelectedGroups())
+        intercomGroupsFragment.onDeleteGroups(IntercomSelectedGroupsService.selectedGroups)
         interruptSelectGroupsState()
     }
 

@@ -22,7 +22,7 @@ class MusicActivity : BaseActivityOld(), MusicActivityInteractionListener, Spoti
     // Only this class can change the value; other code reads it as a delay in milliseconds for
     // dialogs.
     companion object {
-        var DELAY_FOR_DIALOGS: Int = 15000
+        var DELAY_FOR_DIALOGS: Long = 15000
             private set
     }
 

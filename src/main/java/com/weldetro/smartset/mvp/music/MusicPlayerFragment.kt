@@ -106,7 +106,7 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(),
     override fun updateSongInfo(song: SongBean) {
         showPlayListIcon()
 
-        fragment_music_player_cover?.let {
+        fragment_music_player_cover?.also {
             // An album id of -1 means there is no album to load the cover from, so the song's own
             // bitmap is used instead, and the previous cover stays when that is null too.
             if (song.getAlbumId().toInt() != -1) {
@@ -131,7 +131,7 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(),
         setSeekBarMax(song.duration)
         // The saved position restores the seek bar and label after the song info is redrawn, so
         // the bar does not reset to zero when the view is rebuilt.
-        mPresenter?.lastSongPosition?.let { lastSongPosition ->
+        mPresenter?.getLastSongPosition()?.let { lastSongPosition ->
             fragment_music_player_current_song_pos?.text = MusicUtils.getFormatTimeMillis(lastSongPosition.toInt())
             updateSeekBar(lastSongPosition.toInt())
         }
@@ -439,7 +439,7 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(),
     }
 
     private fun showPlayListIcon() {
-        mPresenter.getCurrentMusicSource()?.let {
+        mPresenter.currentMusicSource?.let {
             when (it) {
                 MusicSource.MUSIC_PLAYER -> {
                     // The playlist button for the built-in player is enabled only when the
@@ -530,7 +530,7 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(),
         fragment_music_player_cover.setImageResource(R.drawable.ic_default_cover_image)
         fragment_music_player_music_access_layout?.show()
         hidePlaylistIcon()
-        if (mPresenter.isSharingToPSNGRActive()) {
+        if (mPresenter.isSharingToPSNGRActive) {
             showActiveSharingModeToPassanger()
         }
     }
@@ -540,7 +540,7 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(),
         fragment_music_player_music_info_layout?.show()
         fragment_music_player_previous_btn?.enable()
         fragment_music_player_next_btn?.enable()
-        if (mPresenter.isMusicActive()) {
+        if (mPresenter.isMusicActive) {
             fragment_music_player_play_pause?.activeMusicState()
         } else {
             fragment_music_player_play_pause?.pauseMusicState()

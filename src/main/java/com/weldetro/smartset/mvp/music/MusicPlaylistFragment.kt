@@ -193,9 +193,9 @@ class MusicPlaylistFragment : BaseFragment<MusicPresenter>(), IMusicView, Playli
         requireView().findViewById<RecyclerView>(R.id.fragment_music_player_playlist_rv).layoutManager =
             layoutManager
         // With no playlist yet, no adapter is created and every later adapter update does nothing.
-        mPresenter.songsPlaylist?.let {
+        mPresenter.getSongsPlaylist()?.let {
             musicPlayerSongsListAdapter =
-                MusicPlayerSongsListAdapter(it, this, mPresenter.currentSongInfo, mPresenter.isMusicActive())
+                MusicPlayerSongsListAdapter(it, this, mPresenter.getCurrentSongInfo(), mPresenter.isMusicActive)
             requireView().findViewById<RecyclerView>(R.id.fragment_music_player_playlist_rv).adapter =
                 musicPlayerSongsListAdapter
         }
@@ -221,7 +221,7 @@ class MusicPlaylistFragment : BaseFragment<MusicPresenter>(), IMusicView, Playli
     private fun updateWithFullPlaylist() {
         showListView()
 
-        mPresenter?.songsPlaylist?.let { playlist ->
+        mPresenter.getSongsPlaylist()?.let { playlist ->
             musicPlayerSongsListAdapter?.updateSongsPlayList(playlist)
         }
     }
@@ -238,7 +238,7 @@ class MusicPlaylistFragment : BaseFragment<MusicPresenter>(), IMusicView, Playli
         // filter by artist or title
         else {
             val filteredList =
-                mPresenter.songsPlaylist?.filter {
+                mPresenter.getSongsPlaylist()?.filter {
                     it.artist.toLowerCase()
                         .contains(text.toLowerCase()) || it.title
                         .toLowerCase()

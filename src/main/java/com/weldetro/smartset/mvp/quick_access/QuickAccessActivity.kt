@@ -76,10 +76,9 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(),
     private val addedFragmentTags = mutableSetOf<String>()
 
     /**
-     * The getter builds a new presenter on every read, so no state is kept between accesses.
+     * Builds a new presenter on every call, so no state is kept between calls.
      */
-    override val presenter: QuickAccessPresenter
-        get() = QuickAccessPresenter()
+    override fun getPresenter(): QuickAccessPresenter = QuickAccessPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

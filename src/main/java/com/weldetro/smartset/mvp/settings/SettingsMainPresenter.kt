@@ -27,17 +27,17 @@ class SettingsMainPresenter: BasePresenter<ISettingsMainView>() {
      * taken at construction.
      */
     private val settings: HeadsetConfigsHelper?
-        get() = Device.getHeadsetConfigParamsDataHolder()?.currentValue
+        get() = Device.headsetConfigParamsDataHolder?.currentValue
 
     private val service: HeadsetStateHelper?
-        get() = Device.getServiceStateDataHolder()?.currentValue
+        get() = Device.serviceStateDataHolder?.currentValue
 
     fun toggleRDS() {
         // Does nothing when no config has been received yet.
         val settings = settings ?: return
         // Flips the local config flag and queues the write; the view is updated when the headset
         // config observer fires again.
-        settings.rdsConfig.config = !settings.rdsConfig.isEnabled
+        settings.rdsConfig.setConfig(!settings.rdsConfig.isEnabled)
         Device.putOperationInQueue(
             SetHeadsetConfigsParamsOperation(settings.rdsConfig)
         )
@@ -120,21 +120,21 @@ class SettingsMainPresenter: BasePresenter<ISettingsMainView>() {
     }
 
     override fun subscribeToUpdates() {
-        Device.getHeadsetConfigParamsDataHolder()
+        Device.headsetConfigParamsDataHolder
             ?.subscribeToLiveData(headsetConfigParamsObserver)
-        Device.getDeviceNameDataHolder()?.subscribeToLiveData(deviceNameObserver)
-        Device.getVersionCheckerDataHolder()?.subscribeToLiveData(versionCheckerObserver)
-        Device.getServiceStateDataHolder()?.subscribeToLiveData(stateServiceObserver)
+        Device.deviceNameDataHolder?.subscribeToLiveData(deviceNameObserver)
+        Device.versionCheckerDataHolder?.subscribeToLiveData(versionCheckerObserver)
+        Device.serviceStateDataHolder?.subscribeToLiveData(stateServiceObserver)
     }
 
     /**
      * Mirrors subscribeToUpdates so each observer added there is removed here.
      */
     override fun unsubscribeFromUpdates() {
-        Device.getHeadsetConfigParamsDataHolder()
+        Device.headsetConfigParamsDataHolder
             ?.unsubscribeFromLiveData(headsetConfigParamsObserver)
-        Device.getDeviceNameDataHolder()?.unsubscribeFromLiveData(deviceNameObserver)
-        Device.getVersionCheckerDataHolder()?.unsubscribeFromLiveData(versionCheckerObserver)
-        Device.getServiceStateDataHolder()?.unsubscribeFromLiveData(stateServiceObserver)
+        Device.deviceNameDataHolder?.unsubscribeFromLiveData(deviceNameObserver)
+        Device.versionCheckerDataHolder?.unsubscribeFromLiveData(versionCheckerObserver)
+        Device.serviceStateDataHolder?.unsubscribeFromLiveData(stateServiceObserver)
     }
 }

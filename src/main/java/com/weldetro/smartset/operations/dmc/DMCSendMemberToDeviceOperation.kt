@@ -36,8 +36,8 @@ class DMCSendMemberToDeviceOperation(val member: IntercomGroupMember):Operation(
 
     override fun getPacketToSend(): CAIPProtocol {
         val rider = Rider(
-                member.name, member.memberId, member.MBDAddressHigh,
-                member.MBDAddressMid, member.MBDAddressLow,
+                member.name, member.memberId, member.mBDAddressHigh,
+                member.mBDAddressMid, member.mBDAddressLow,
                 member.capabilities
         )
 

@@ -34,7 +34,7 @@ class MusicSharingToggleOperation: Operation(null), Observer<HeadsetStateHelper>
     override fun getPacketToSend(): CAIPProtocol {
         // Snapshot taken just before the packet goes out, so onChanged compares against the state
         // the toggle acts on. A null record snapshots null.
-        lastState = Device.serviceStateDataHolder.getCurrentValue()?.musicSharingRecord?.sharingStatus
+        lastState = Device.serviceStateDataHolder.currentValue?.musicSharingRecord?.sharingStatus
         return MusicShareStartStop()
     }
 }

@@ -23,7 +23,7 @@ class DmcToICSwitchToggleOperation : Operation(null), Observer<HeadsetConfigsHel
 
     override fun getPacketToSend(): CAIPProtocol {
         // A missing config is recorded as false, so it compares as disabled.
-        isDMCEnable = Device.headsetConfigParamsDataHolder.getCurrentValue()?.packTalkToogleConfig?.isDMCModeEnabled == true
+        isDMCEnable = Device.headsetConfigParamsDataHolder.currentValue?.packTalkToogleConfig?.isDMCModeEnabled == true
         return DMCtoICSwitch()
     }
 

@@ -13,7 +13,7 @@ class SetHeadsetConfigsParamsOperation: Operation, Observer<HeadsetConfigsHelper
     private var configs: HeadsetConfigs? = null
     private var configsList: List<HeadsetConfigs>? = null
 
-    constructor(configs: HeadsetConfigs) : super(null) {
+    constructor(configs: HeadsetConfigs?) : super(null) {
         this.configs = configs
     }
 

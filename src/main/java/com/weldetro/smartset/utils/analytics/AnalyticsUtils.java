@@ -177,7 +177,7 @@ public class AnalyticsUtils {
      * @param eventName - event name
      * @param map       - map to log
      */
-    public static void addEvent(String eventName, HashMap<String, String> map) {
+    public static void addEvent(String eventName, Map<String, String> map) {
         if (isInit() && map != null) {
 
             try {

@@ -12,8 +12,7 @@ import com.weldetro.smartset.device.Device
  * Ends the active DMC group and completes once the headset reports it is no longer grouping.
  */
 class DMCStopPairing : Operation(null), Observer<HeadsetStateHelper> {
-    override val packetToSend: CAIPProtocol
-        get() = DMCEndGroup()
+    override fun getPacketToSend(): CAIPProtocol = DMCEndGroup()
 
     override fun onChanged(headsetStateHelper: HeadsetStateHelper?) {
         headsetStateHelper?.let {

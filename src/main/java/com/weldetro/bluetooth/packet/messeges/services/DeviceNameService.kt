@@ -33,9 +33,9 @@ class DeviceNameService(data: ByteArray) {
     }
 
     companion object {
-        private var START = DEFAULT_NAME + 1
-
         private const val DEFAULT_NAME = 5
+
+        private var START = DEFAULT_NAME + 1
 
     }
 

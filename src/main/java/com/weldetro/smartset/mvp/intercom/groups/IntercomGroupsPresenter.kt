@@ -26,16 +26,16 @@ class IntercomGroupsPresenter : BasePresenter<IGroupsView>(), Observer<List<Inte
     private var lastActiveGroupId: String? = null
 
     override fun subscribeToUpdates() {
-        Device.getGroupingRecordDataHolder().subscribeToLiveData(headerObserver)
-        Device.getServiceStateDataHolder().subscribeToLiveData(updateGroupServiceObsever)
-        Device.getGroupStateNotificationHolder().subscribeToLiveData(groupStateObserver)
+        Device.groupingRecordDataHolder.subscribeToLiveData(headerObserver)
+        Device.serviceStateDataHolder.subscribeToLiveData(updateGroupServiceObsever)
+        Device.groupStateNotificationHolder.subscribeToLiveData(groupStateObserver)
         Device.subscribeToGroupListUpdates(this)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getGroupingRecordDataHolder().unsubscribeFromLiveData(headerObserver)
-        Device.getServiceStateDataHolder().unsubscribeFromLiveData(updateGroupServiceObsever)
-        Device.getGroupStateNotificationHolder().unsubscribeFromLiveData(groupStateObserver)
+        Device.groupingRecordDataHolder.unsubscribeFromLiveData(headerObserver)
+        Device.serviceStateDataHolder.unsubscribeFromLiveData(updateGroupServiceObsever)
+        Device.groupStateNotificationHolder.unsubscribeFromLiveData(groupStateObserver)
         Device.unsubscribeFromGroupListUpdates(this)
     }
 
@@ -63,14 +63,14 @@ class IntercomGroupsPresenter : BasePresenter<IGroupsView>(), Observer<List<Inte
                     // other status, or a null one, falls through to onEndPairing.
                     when (record.groupingStatus) {
                         DMCActiveGroupingRecord.GroupingStatus.MEMBER -> {
-                            if (getView() != null) {
-                                getView().onStartMemberPairing()
+                            if (view != null) {
+                                view?.onStartMemberPairing()
                             }
                             return
                         }
                         DMCActiveGroupingRecord.GroupingStatus.MASTER -> {
-                            if (getView() != null) {
-                                getView().onStartMasterPairing()
+                            if (view != null) {
+                                view?.onStartMasterPairing()
                             }
                             return
                         }
@@ -78,8 +78,8 @@ class IntercomGroupsPresenter : BasePresenter<IGroupsView>(), Observer<List<Inte
                         }
                     }
                 }
-                if (getView() != null) {
-                    getView().onEndPairing()
+                if (view != null) {
+                    view?.onEndPairing()
                 }
             }
         }
@@ -88,11 +88,11 @@ class IntercomGroupsPresenter : BasePresenter<IGroupsView>(), Observer<List<Inte
     private val groupStateObserver = Observer { groupNotifactionType: GroupingRecord.GroupNotificationType? ->
         if (null != groupNotifactionType) {
             when (groupNotifactionType) {
-                GroupingRecord.GroupNotificationType.JOINED -> getView()?.onNewMemberAdded()
+                GroupingRecord.GroupNotificationType.JOINED -> view?.onNewMemberAdded()
                 // A FULL group ends pairing by queueing a stop operation instead of calling the
                 // view directly.
                 GroupingRecord.GroupNotificationType.FULL -> stopPairing()
-                GroupingRecord.GroupNotificationType.REJECTED -> getView()?.onEndPairing()
+                GroupingRecord.GroupNotificationType.REJECTED -> view?.onEndPairing()
                 else -> {
                 }
             }
@@ -115,19 +115,19 @@ class IntercomGroupsPresenter : BasePresenter<IGroupsView>(), Observer<List<Inte
         // A null list is treated as no saved groups; an empty list still goes through the current
         // grouping record.
         if (null == intercomGroupModels) {
-            getView()?.onNoGroupsSaved()
+            view?.onNoGroupsSaved()
         } else {
             getCurrentGroupState()
         }
     }
 
     fun getCurrentGroupState() {
-        updateViewWithGroupState(Device.getGroupingRecordDataHolder().currentValue)
+        updateViewWithGroupState(Device.groupingRecordDataHolder.currentValue)
     }
 
 
     fun removeMultipleDMCGroups(context: Context, list: Set<IntercomGroupModel>) {
-        val headerValue = Device.getGroupingRecordDataHolder().currentValue
+        val headerValue = Device.groupingRecordDataHolder.currentValue
         // "0" stands for no active group; it is also used when the header name is null, so a saved
         // group whose id is "0" would be treated as the active one.
         var currentGroupId: String? = "0"
@@ -144,23 +144,23 @@ class IntercomGroupsPresenter : BasePresenter<IGroupsView>(), Observer<List<Inte
                 // A single-item set reports the group by name, while a larger set that includes
                 // the active group reports a multiple delete.
                 if (list.size == 1) {
-                    getView()?.onStartCurrentGroupDelete(groupToDelete.groupName)
+                    view?.onStartCurrentGroupDelete(groupToDelete.groupName)
                 } else {
-                    getView()?.onStartMultipleGroupDelete()
+                    view?.onStartMultipleGroupDelete()
                 }
             }
             DatabaseManager.deleteGroup(groupToDelete)
         }
 
         // Any delete clears the all-groups selection and resets the saved last group id to 0.
-        if (IntercomSelectedGroupsService.getAreAllGroupsSelected()) {
+        if (IntercomSelectedGroupsService.areAllGroupsSelected) {
             DMCGroupNameUtils.saveLastIntercomGroupId(context, 0)
-            IntercomSelectedGroupsService.setAreAllGroupsSelected(false)
+            IntercomSelectedGroupsService.areAllGroupsSelected = false
         }
     }
 
     fun removeSingleDMCGroup(context: Context, groupModel: IntercomGroupModel) {
-        val headerValue = Device.getGroupingRecordDataHolder().getCurrentValue()
+        val headerValue = Device.groupingRecordDataHolder.currentValue
         var currentGroupId: String? = "0"
 
         if (null != headerValue && null != headerValue.groupHeader) {
@@ -171,13 +171,13 @@ class IntercomGroupsPresenter : BasePresenter<IGroupsView>(), Observer<List<Inte
         // start callback.
         if (groupModel.groupId == currentGroupId) {
             removeCurrentDMCGroup()
-            getView()?.onStartCurrentGroupDelete(groupModel.groupName)
+            view?.onStartCurrentGroupDelete(groupModel.groupName)
 
         }
 
-        if (IntercomSelectedGroupsService.getAreAllGroupsSelected()) {
+        if (IntercomSelectedGroupsService.areAllGroupsSelected) {
             DMCGroupNameUtils.saveLastIntercomGroupId(context, 0)
-            IntercomSelectedGroupsService.setAreAllGroupsSelected(false)
+            IntercomSelectedGroupsService.areAllGroupsSelected = false
         }
 
         // The database row is removed after the device delete is queued, not after it finishes.
@@ -200,7 +200,7 @@ class IntercomGroupsPresenter : BasePresenter<IGroupsView>(), Observer<List<Inte
     private fun removeCurrentDMCGroup() {
         // The view is captured when the operation is queued, so the callback reaches that view
         // even if it has since been detached.
-        Device.putOperationInQueue(DMCDeleteGroupOperation(RemoveCurrentDMCGroupCallback(getView())))
+        Device.putOperationInQueue(DMCDeleteGroupOperation(RemoveCurrentDMCGroupCallback(view)))
     }
 
     private fun updateViewWithGroupState(currentDMCGroupInfo: GroupingRecord?) {
@@ -211,13 +211,13 @@ class IntercomGroupsPresenter : BasePresenter<IGroupsView>(), Observer<List<Inte
         if (null != currentDMCGroupInfo && !currentDMCGroupInfo.isNoGroupAvailable) {
             // Only react when the active group differs from the last one seen
             if (lastActiveGroupId != currentDMCGroupInfo.groupHeader?.name) {
-                getView()?.onEndPairing()
-                getView()?.onActiveGroup()
+                view?.onEndPairing()
+                view?.onActiveGroup()
             }
         } else if (null != groupList && !groupList.isEmpty()) {
-            getView()?.onGroupList(false)
+            view?.onGroupList(false)
         } else {
-            getView()?.onNoGroupsSaved()
+            view?.onNoGroupsSaved()
         }
     }
 

@@ -24,11 +24,11 @@ class MusicSourcePresenter : BasePresenter<IMusicSourceView>(), MusicServiceList
      * Builds and connects the service for the saved type, and returns that type so the caller can
      * mark it selected.
      */
-    fun getLastSaveMusicSource(context: Activity): MusicSource{
+    fun getLastSaveMusicSource(context: Activity): MusicSource?{
 
         val lastSavedMusicSource = MusicSourceUtils.getLastSavedMusicSourceType(context)
 
-        musicService = MusicSourceFabric(context, lastSavedMusicSource, this).getMusicSource()
+        musicService = MusicSourceFabric(context, lastSavedMusicSource, this).musicSource
 
         musicService?.connect()
 
@@ -41,7 +41,7 @@ class MusicSourcePresenter : BasePresenter<IMusicSourceView>(), MusicServiceList
         // together.
         musicService?.unbindAndStopMusicService()
 
-        musicService = MusicSourceFabric(activity, source, this).getMusicSource()
+        musicService = MusicSourceFabric(activity, source, this).musicSource
 
         musicService?.connect()
 
@@ -71,27 +71,27 @@ class MusicSourcePresenter : BasePresenter<IMusicSourceView>(), MusicServiceList
 
     override fun connectToSpotify(show: Boolean) {
 
-        getView()?.showSpotifyDialog(show)
+        view?.showSpotifyDialog(show)
     }
 
     override fun couldNotFindSpotifyApp() {
-        getView()?.showDialogCouldNotFindSpotifyApp()
+        view?.showDialogCouldNotFindSpotifyApp()
     }
 
     override fun userIsNotLoggedIn() {
-        getView()?.showDialogIfUserIsNotLoggedIn()
+        view?.showDialogIfUserIsNotLoggedIn()
     }
 
     override fun userIsOffline() {
-        getView()?.showDialogWhenUserIsOffline()
+        view?.showDialogWhenUserIsOffline()
     }
 
     override fun notSupportedSpotifyVersion() {
-        getView()?.showDialogWhenUserHasUnsuportedSpotifyVersion()
+        view?.showDialogWhenUserHasUnsuportedSpotifyVersion()
     }
 
     override fun undefinedConnectionError() {
-        getView()?.showUndefinedSpotifyErrorDialog()
+        view?.showUndefinedSpotifyErrorDialog()
     }
 
     /**
@@ -99,7 +99,7 @@ class MusicSourcePresenter : BasePresenter<IMusicSourceView>(), MusicServiceList
      * saveConnectedMusicSource takes.
      */
     override fun musicSourceConnected() {
-        getView()?.saveConnectedMusicSource()
+        view?.saveConnectedMusicSource()
     }
 
     /**
@@ -161,7 +161,7 @@ class MusicSourcePresenter : BasePresenter<IMusicSourceView>(), MusicServiceList
         if(connectedMusicSource != null) {
 
             MusicSourceUtils.saveLastSaveMusicSourceType(activity, connectedMusicSource)
-            getView()?.updateUIWithLastSavedMusicSource(connectedMusicSource)
+            view?.updateUIWithLastSavedMusicSource(connectedMusicSource)
         }
 
     }

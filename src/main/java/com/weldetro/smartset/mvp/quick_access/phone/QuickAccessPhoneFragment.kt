@@ -118,20 +118,20 @@ class QuickAccessPhoneFragment: BaseFragment<QuickAccessPhonePresenter>(), IQuic
     }
 
     private fun setupSpeedDialText() {
-        quick_access_phone_hot_dial.ellipsize = TextUtils.TruncateAt.END
+        quick_access_phone_hot_dial.setEllipsize(TextUtils.TruncateAt.END)
         quick_access_phone_hot_dial.setMaxLines(2)
     }
 
     private fun setSpeedDialAvailable(contactDisplayName: String) {
         quick_access_phone_hot_dial.setIcon(R.drawable.ic_speed)
-        quick_access_phone_hot_dial.text = contactDisplayName
+        quick_access_phone_hot_dial.setText(contactDisplayName)
 
         // A plain number is cut in the middle so both its start and end stay visible; a name is
         // cut at the end.
         if (ContactsUtilities.checkIfStringIsPlainNumber(contactDisplayName)) {
-            quick_access_phone_hot_dial.ellipsize = TextUtils.TruncateAt.MIDDLE
+            quick_access_phone_hot_dial.setEllipsize(TextUtils.TruncateAt.MIDDLE)
         } else {
-            quick_access_phone_hot_dial.ellipsize = TextUtils.TruncateAt.END
+            quick_access_phone_hot_dial.setEllipsize(TextUtils.TruncateAt.END)
         }
     }
 

@@ -126,15 +126,15 @@ class AudioActivityPresenter : BasePresenter<IAudioActivityView>() {
     }
 
     private fun getConfigs(): HeadsetConfigsHelper? =
-        Device.getHeadsetConfigParamsDataHolder().currentValue
+        Device.headsetConfigParamsDataHolder.currentValue
 
     override fun subscribeToUpdates() {
-        Device.getHeadsetConfigParamsDataHolder()
+        Device.headsetConfigParamsDataHolder
             .subscribeToLiveData(headsetConfigParamsObserver)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getHeadsetConfigParamsDataHolder()
+        Device.headsetConfigParamsDataHolder
             .unsubscribeFromLiveData(headsetConfigParamsObserver)
     }
 

@@ -174,7 +174,7 @@ class SettingsAudioActivity : BaseActivity<AudioActivityPresenter>(), IAudioActi
             }
             // The device type is read from the presenter, so this expects the presenter to be
             // attached already.
-            VersionChecker.freecomFourTwoFamily.contains(mPresenter.deviceType) -> {
+            VersionChecker.freecomFourTwoFamily.contains(mPresenter.getDeviceType()) -> {
                 findViewById<TextView>(R.id.voice_control_description).setText(R.string.audioSettingsVoiceControlHintFreecomWithIntercom)
                 findViewById<TextView>(R.id.list_voice_commands).hide()
             }

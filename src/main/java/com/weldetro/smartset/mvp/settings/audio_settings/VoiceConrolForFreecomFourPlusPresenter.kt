@@ -24,12 +24,12 @@ class VoiceConrolForFreecomFourPlusPresenter : BasePresenter<IVoiceControlForFre
      * the holder can remove it.
      */
     override fun subscribeToUpdates() {
-        Device.getHeadsetConfigParamsDataHolder()
+        Device.headsetConfigParamsDataHolder
             .subscribeToLiveData(headsetConfigParamsObserver)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getHeadsetConfigParamsDataHolder().unsubscribeFromLiveData(headsetConfigParamsObserver)
+        Device.headsetConfigParamsDataHolder.unsubscribeFromLiveData(headsetConfigParamsObserver)
     }
 
     companion object {

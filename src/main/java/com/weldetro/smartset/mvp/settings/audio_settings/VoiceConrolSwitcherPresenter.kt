@@ -25,12 +25,12 @@ class VoiceConrolSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>() 
     }
 
     override fun subscribeToUpdates() {
-        Device.getHeadsetConfigParamsDataHolder()
+        Device.headsetConfigParamsDataHolder
             .subscribeToLiveData(headsetConfigParamsObserver)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getHeadsetConfigParamsDataHolder().unsubscribeFromLiveData(headsetConfigParamsObserver)
+        Device.headsetConfigParamsDataHolder.unsubscribeFromLiveData(headsetConfigParamsObserver)
     }
 
     /**
@@ -60,7 +60,7 @@ class VoiceConrolSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>() 
     }
 
     private fun getConfigs(): HeadsetConfigsHelper? =
-        Device.getHeadsetConfigParamsDataHolder().currentValue
+        Device.headsetConfigParamsDataHolder.currentValue
 
     private fun updateConfigs(params: HeadsetConfigs) {
         getConfigs()?.let { Device.putOperationInQueue(SetHeadsetConfigsParamsOperation(params)) }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.weldetro.smartset.R
 import com.weldetro.smartset.base.view.BaseFragment
 import com.weldetro.smartset.device.Device
-import com.weldetro.smartset.extensions.getReversedValue
+import com.weldetro.smartset.extensions.reversedValue
 import com.weldetro.smartset.listener.EnableDisableVoiceSensetivityListener
 
 import kotlinx.android.synthetic.main.fragment_voice_control_switcher.view.*
@@ -68,11 +68,11 @@ class VoiceControlSwitcherFragment : BaseFragment<VoiceConrolSwitcherPresenter>(
         view!!.voice_control_container.onClick {
             // Devices with ASR config support get VOX and ASR sent together; others get VOX alone.
             if (Device.isAsrConfigSupport())
-                // getReversedValue gives the state the switch would take, so the request asks for
+                // reversedValue gives the state the switch would take, so the request asks for
                 // the toggled setting.
-                setupVoxActivityAndAsr(view!!.voice_control_switcher.getReversedValue())
+                setupVoxActivityAndAsr(view!!.voice_control_switcher.reversedValue)
             else
-                setupVoxActivity(view!!.voice_control_switcher.getReversedValue())
+                setupVoxActivity(view!!.voice_control_switcher.reversedValue)
         }
     }
 

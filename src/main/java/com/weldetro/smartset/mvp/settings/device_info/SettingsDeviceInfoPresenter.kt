@@ -44,7 +44,7 @@ class SettingsDeviceInfoPresenter : BasePresenter<ISettingsDeviceInfoView>() {
                 view?.onDeviceFWChange(deviceConfig)
             }
 
-            it?.hSSerialNumberConfig?.let { deviceConfig ->
+            it?.hsSerialNumberConfig?.let { deviceConfig ->
                 view?.onDeviceSerialChange(deviceConfig)
             }
         }

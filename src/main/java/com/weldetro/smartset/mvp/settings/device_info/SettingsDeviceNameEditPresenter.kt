@@ -13,7 +13,7 @@ class SettingsDeviceNameEditPresenter : BasePresenter<ISettingsDeviceNameEditVie
      * Null values are ignored, so the field keeps its last text until a real name arrives.
      */
     private val deviceNameObserver = Observer<String> { name -> name?.run { view?.onDeviceNameChange(this) } }
-    private val headsetConfigParamsObserver = Observer<HeadsetConfigsHelper> { it?.hSTypeConfig?.deviceType?.run { view?.onDeviceTypeChange(this) } }
+    private val headsetConfigParamsObserver = Observer<HeadsetConfigsHelper> { it?.hsTypeConfig?.deviceType?.run { view?.onDeviceTypeChange(this) } }
 
     fun saveFriendlyName(name: String) {
         // Only queues the write; the shown name changes when deviceNameDataHolder reports the new

@@ -20,11 +20,11 @@ class SettingsFMBandPresenter : BasePresenter<ISettingsFMBandView>() {
     //region base class realization
 
     override fun subscribeToUpdates() {
-        Device.getHeadsetConfigParamsDataHolder().subscribeToLiveData(headsetConfigParamsObserver)
+        Device.headsetConfigParamsDataHolder.subscribeToLiveData(headsetConfigParamsObserver)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getHeadsetConfigParamsDataHolder().unsubscribeFromLiveData(headsetConfigParamsObserver)
+        Device.headsetConfigParamsDataHolder.unsubscribeFromLiveData(headsetConfigParamsObserver)
     }
     //endregion
 
@@ -41,7 +41,7 @@ class SettingsFMBandPresenter : BasePresenter<ISettingsFMBandView>() {
         }
     }
     //endregion
-    private fun getHeadsetConfigs(): HeadsetConfigsHelper? = Device.getHeadsetConfigParamsDataHolder().getCurrentValue()
+    private fun getHeadsetConfigs(): HeadsetConfigsHelper? = Device.headsetConfigParamsDataHolder.currentValue
 
     //region Listeners
 

@@ -115,7 +115,7 @@ class SettingsHelpActivity : BaseActivity<SettingsHelpPresenter>(), ISettingsHel
     private fun setConnectedUIState() {
         // Entries for user guides appear only when the vendor flag allows them, even while
         // connected.
-        showHideTerranoConfigs(VendorsTypesUtils.isSupportUserGuides)
+        showHideTerranoConfigs(VendorsTypesUtils.isSupportUserGuides())
         user_quides_divider?.show()
     }
 

@@ -36,7 +36,7 @@ class SettingsHelpPresenter : BasePresenter<ISettingsHelpView>() {
 
 
     private val headsetConfigParamsObserver = Observer<HeadsetConfigsHelper> {
-        val deviceType: HSTypeConfig.DeviceType? = it?.hSTypeConfig?.deviceType
+        val deviceType: HSTypeConfig.DeviceType? = it?.hsTypeConfig?.deviceType
         // Without a known device type the list stays as it was.
         deviceType?.let { type ->
             val visible: Boolean =

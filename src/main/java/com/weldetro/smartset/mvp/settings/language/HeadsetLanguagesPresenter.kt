@@ -11,7 +11,7 @@ import com.weldetro.smartset.operations.settings.SetHeadsetConfigsParamsOperatio
 class HeadsetLanguagesPresenter : BasePresenter<IHeadsetLanguagesView>() {
 
   private fun getSettings(): HeadsetConfigsHelper? {
-    return Device.headsetConfigParamsDataHolder.getCurrentValue()
+    return Device.headsetConfigParamsDataHolder.currentValue
   }
 
   fun setSelectedLanguageToDevice(language: Language) {

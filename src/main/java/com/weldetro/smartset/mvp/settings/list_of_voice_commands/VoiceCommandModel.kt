@@ -1,17 +1,19 @@
 package com.weldetro.smartset.mvp.settings.list_of_voice_commands
 
 /**
- * One row is either a title (isTitle true) or an item; the int fields are string resource ids, and
+ * One row is either a title (isHeader true) or an item; the int fields are string resource ids, and
  * the flags choose which parts are shown.
  */
 data class VoiceCommandModel(
-    val header: String? = null,
+    val description: String? = null,
     val title: Int = 0, //title name (only title)
     val titleDescription: Int = 0, //title header (only title)
+    val icon: Int = 0,
 
-    val item: String? = null, //item name (only item)
-    val itemDescription: Int = 0, //item description (only item)
+    val voiceCommand: String? = null, //item name (only item)
+    val commandForUser: Int = 0, //item description (only item)
 
-    val hasHeader: Boolean = false, //show header layout (only title)
-    val isTitle: Boolean = false, //show title layout (only title)
+    val isDescription: Boolean = false, //show header layout (only title)
+    val isHeader: Boolean = false, //show title layout (only title)
+    val isExpanded: Boolean = false,
     val hasTitleDescription: Boolean = false)

@@ -56,9 +56,9 @@ class VoiceCommandsAdapter(val voiceCommands: List<VoiceCommandModel>): BaseAdap
 
     override fun getItemViewType(position: Int): Int {
         val voiceCommand = voiceCommands[position]
-        // isTitle alone picks the layout; hasHeader and hasTitleDescription only toggle parts
+        // isHeader alone picks the layout; isDescription and hasTitleDescription only toggle parts
         // inside a title row.
-        return if(voiceCommand.isTitle) TITLE_VIEW_TYPE else ITEM_VIEW_TYPE
+        return if(voiceCommand.isHeader) TITLE_VIEW_TYPE else ITEM_VIEW_TYPE
     }
 
     inner class VoiceCommandTitleViewHolder(itemView: View): BaseViewHolder(itemView) {
@@ -73,9 +73,9 @@ class VoiceCommandsAdapter(val voiceCommands: List<VoiceCommandModel>): BaseAdap
         private fun setCommandHeader(command: VoiceCommandModel) {
             // Views are recycled, so each optional part is shown or hidden explicitly on every
             // bind to clear state left by a previous row.
-            if(command.hasHeader) {
+            if(command.isDescription) {
                 itemView.item_voice_command_title_name.show()
-                itemView.item_voice_command_title_name.text = command.header
+                itemView.item_voice_command_title_name.text = command.description
             }
             else {
                 itemView.item_voice_command_title_name.hide()
@@ -102,10 +102,10 @@ class VoiceCommandsAdapter(val voiceCommands: List<VoiceCommandModel>): BaseAdap
 
         override fun bind(position: Int) {
             voiceCommands[position].let { command ->
-                itemView.item_voice_command_name.text = command.item
-                // itemDescription is set unconditionally, so item rows need a valid resource id;
+                itemView.item_voice_command_name.text = command.voiceCommand
+                // commandForUser is set unconditionally, so item rows need a valid resource id;
                 // the default 0 is not one.
-                itemView.item_voice_command_description.setText(command.itemDescription)
+                itemView.item_voice_command_description.setText(command.commandForUser)
             }
         }
 

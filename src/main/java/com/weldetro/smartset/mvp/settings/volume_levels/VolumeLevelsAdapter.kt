@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat
 
 import com.weldetro.smartset.R
 import com.weldetro.smartset.base.custom_view.BaseAdapter
-import com.weldetro.smartset.extensions.getReversedValue
+import com.weldetro.smartset.extensions.reversedValue
 import com.weldetro.smartset.extensions.hide
 import com.weldetro.smartset.extensions.show
 import com.weldetro.smartset.mvp.settings.volume_levels.models.VolumeAnnouncementsModel
@@ -190,10 +190,10 @@ class VolumeLevelsAdapter(val deviceType: VolumeLevelsDeviceType, val settingsCh
             //switcher init
             announcementsSwitcher.onCheckedChange { buttonView, isChecked ->
                 if(isChecked){
-                    show(volumeLevelSeekbarContainer)
+                    volumeLevelSeekbarContainer.show()
                 }
                 else {
-                    hide(volumeLevelSeekbarContainer)
+                    volumeLevelSeekbarContainer.hide()
                 }
 
             }
@@ -206,8 +206,8 @@ class VolumeLevelsAdapter(val deviceType: VolumeLevelsDeviceType, val settingsCh
                 settingsChangedListener.onVolumeSettingsChanged()
                 // Both lines read the switch before it is changed, so the model and the switch end
                 // up with the same new value.
-                model.isChecked = announcementsSwitcher.getReversedValue()
-                announcementsSwitcher.isChecked = announcementsSwitcher.getReversedValue()
+                model.isChecked = announcementsSwitcher.reversedValue
+                announcementsSwitcher.isChecked = announcementsSwitcher.reversedValue
             }
         }
     }

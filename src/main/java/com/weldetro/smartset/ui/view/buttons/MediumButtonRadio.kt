@@ -18,7 +18,7 @@ class MediumButtonRadio : MediumButtonMusic {
     init {
         // Runs after the base constructor, so it replaces the disabled background set by
         // BaseButton for radio buttons.
-        setDisabledBgRes(R.drawable.disabled_button_bg)
+        disabledBgRes = R.drawable.disabled_button_bg
     }
 
     override fun activeMusicState() {

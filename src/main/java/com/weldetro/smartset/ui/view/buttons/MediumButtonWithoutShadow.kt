@@ -11,17 +11,6 @@ import com.weldetro.smartset.utils.DimensionHelper
 
 class MediumButtonWithoutShadow : BaseButton {
 
-    /**
-     * Holds the disabled background in a field of its own, with the square default.
-     */
-    override fun getDisabledBgRes(): Int {
-        return disabledBgRes
-    }
-
-    override fun setDisabledBgRes(disabledBgRes: Int) {
-        this.disabledBgRes = disabledBgRes
-    }
-
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -29,11 +18,12 @@ class MediumButtonWithoutShadow : BaseButton {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     /**
+     * Holds the disabled background in a field of its own, with the square default.
      * A call made to setDisabledBgRes while the base constructor is still running is overwritten
      * when this initializer runs afterwards.
      */
     @DrawableRes
-    private var disabledBgRes: Int = R.drawable.default_button_bg_square
+    override var disabledBgRes: Int = R.drawable.default_button_bg_square
 
     override fun initButton() {
         val imageSize = DimensionHelper.getDimensionInt(context, R.dimen.icon_size_medium)

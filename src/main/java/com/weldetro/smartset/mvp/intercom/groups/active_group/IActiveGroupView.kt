@@ -16,11 +16,11 @@ interface IActiveGroupView: IBaseView {
      * isDeviceSupportPrivateChat decides whether member rows can be clicked to start a private
      * chat.
      */
-    fun addGroupMembersListToRecyclerView(currentDMCGroupInfo: GroupingRecord, isDeviceSupportPrivateChat: Boolean)
+    fun addGroupMembersListToRecyclerView(currentDMCGroupInfo: GroupingRecord?, isDeviceSupportPrivateChat: Boolean)
     fun onFullGroupChanged(isFullGroup: Boolean)
     fun onUnsuccessufulBridge()
-    fun updateUiWithGroupName(groupName: String)
-    fun onUnicastSetted(riderToPrivateChat: Rider)
+    fun updateUiWithGroupName(groupName: String?)
+    fun onUnicastSetted(riderToPrivateChat: Rider?)
     fun updateUiWhenBluetoothModeNotSupported(isVisible: Boolean)
     fun updateMuteButtonState(muteState: MuteState)
     fun updatePrivateChatButtonState(buttonState: UnicastButtonState)

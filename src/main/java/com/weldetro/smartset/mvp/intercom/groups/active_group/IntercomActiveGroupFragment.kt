@@ -78,7 +78,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         super.onViewCreated(view, savedInstanceState)
         // Ski devices use their own group icon. setupViews runs here rather than in onCreateView
         // because the synthetic view references need the inflated view.
-        if (mPresenter.isSkiDevice())
+        if (mPresenter.isSkiDevice)
             fragment_intercom_active_group_icon.setImageResource(R.drawable.ic_group_of_riders_ski)
         setupViews()
     }
@@ -259,7 +259,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         fragment_intercom_cancel_button.onClick {
             // Cancelling restores the name the presenter holds before leaving edit mode. The field
             // is still enabled at this point, so the TextWatcher sees the restored text.
-            fragment_intercom_active_group_group_name.setText(mPresenter.getCurrentGroupName())
+            fragment_intercom_active_group_group_name.setText(mPresenter.currentGroupName)
             setUnActiveEditMode()
         }
 
@@ -388,7 +388,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         mPresenter.togglePrivateChat()
     }
 
-    override fun setUnicastMember(unicastMember: Rider) {
+    override fun setUnicastMember(unicastMember: Rider?) {
         mPresenter.setUnicastMember(unicastMember)
     }
 
@@ -527,7 +527,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
 //    ActiveGroupInteractionListener methods
 
     override fun onBackButtonPress() {
-        fragment_intercom_active_group_group_name.setText(mPresenter.getCurrentGroupName())
+        fragment_intercom_active_group_group_name.setText(mPresenter.currentGroupName)
         setUnActiveEditMode()
     }
 

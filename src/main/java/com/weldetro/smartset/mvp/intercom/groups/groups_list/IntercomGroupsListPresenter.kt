@@ -92,7 +92,7 @@ class IntercomGroupsListPresenter : BasePresenter<IGroupListView>(),
      * Does nothing while the device has no list yet.
      */
     fun requestGroupListUpdate() {
-        Device.listOfGroups?.let { view?.setIntercomGroupsList(it) }
+        Device.getListOfGroups()?.let { view?.setIntercomGroupsList(it) }
     }
 
     fun requestCurrentGroupUpdate() {

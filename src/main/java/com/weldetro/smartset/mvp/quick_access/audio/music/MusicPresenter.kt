@@ -50,11 +50,11 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
             // Each flag is forwarded only when the config and its ppfConfig are present, so a null
             // value leaves the view's previous state unchanged.
             headsetConfigs?.ppfConfig?.isHasMusicSharing?.let {
-                getView()?.isDeviceSupportMusicSharing(it)
+                view?.isDeviceSupportMusicSharing(it)
             }
 
             headsetConfigs?.ppfConfig?.isHasFMSharing?.let {
-                getView()?.isDeviceSupportFMSharing(it)
+                view?.isDeviceSupportFMSharing(it)
             }
         }
     }
@@ -72,7 +72,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
         override fun onChanged(musicSource: MusicSource?) {
             // A null source is ignored; the view reads the current source itself when updated.
             musicSource?.let {
-                getView()?.updateMusicSource()
+                view?.updateMusicSource()
             }
         }
     }
@@ -82,24 +82,24 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
     override fun unsubscribeFromUpdates() {
         // These must stay matched with subscribeToMusicUpdates, otherwise an observer keeps
         // calling into a detached view.
-        Device.getServiceStateDataHolder().unsubscribeFromLiveData(stateServiceObserver)
-        Device.getHeadsetConfigParamsDataHolder().unsubscribeFromLiveData(headsetConfigsObserver)
-        Device.getConnectedChannelsDataHolder().unsubscribeFromLiveData(connectedChannelsObserver)
-        MusicSourceUtils.musicSourceDataHolder.unsubscribeFromLiveData(musicSourceDataHolder)
+        Device.serviceStateDataHolder.unsubscribeFromLiveData(stateServiceObserver)
+        Device.headsetConfigParamsDataHolder.unsubscribeFromLiveData(headsetConfigsObserver)
+        Device.connectedChannelsDataHolder.unsubscribeFromLiveData(connectedChannelsObserver)
+        MusicSourceUtils.getMusicSourceDataHolder().unsubscribeFromLiveData(musicSourceDataHolder)
     }
 
     private fun subscribeToMusicUpdates() {
-        Device.getHeadsetConfigParamsDataHolder().subscribeToLiveData(headsetConfigsObserver)
-        Device.getServiceStateDataHolder().subscribeToLiveData(stateServiceObserver)
-        Device.getConnectedChannelsDataHolder().subscribeToLiveData(connectedChannelsObserver)
-        MusicSourceUtils.musicSourceDataHolder.subscribeToLiveData(musicSourceDataHolder)
+        Device.headsetConfigParamsDataHolder.subscribeToLiveData(headsetConfigsObserver)
+        Device.serviceStateDataHolder.subscribeToLiveData(stateServiceObserver)
+        Device.connectedChannelsDataHolder.subscribeToLiveData(connectedChannelsObserver)
+        MusicSourceUtils.getMusicSourceDataHolder().subscribeToLiveData(musicSourceDataHolder)
     }
 
     private fun handleSharingState() {
         if (isSharingAnyActive()) {
-            getView()?.sharingStateActive()
+            view?.sharingStateActive()
         } else {
-            getView()?.sharingStateIDLE()
+            view?.sharingStateIDLE()
         }
     }
 
@@ -111,9 +111,9 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
                 // The service is told music has started on the device so its own state matches the
                 // headset.
                 musicService?.musicIsStartedDeviceState()
-                getView()?.updatePlayButtonState(PlayButtonState.PLAY)
+                view?.updatePlayButtonState(PlayButtonState.PLAY)
             } else {
-                getView()?.updatePlayButtonState(PlayButtonState.PAUSE)
+                view?.updatePlayButtonState(PlayButtonState.PAUSE)
             }
     }
 
@@ -136,13 +136,13 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
      */
     private fun handleSharingToPassangerState(currentStateType: StateType?, isAbleToShare: Boolean) {
         if (isSharingToPSNGRActive) {
-            getView()?.showActiveSharingModeToPassanger()
+            view?.showActiveSharingModeToPassanger()
         } else {
-            getView()?.showDefaultSharingModeToPassanger()
-            musicService?.currentMusicSource?.let {
-                getView()?.updateUIForPlayer(it)
+            view?.showDefaultSharingModeToPassanger()
+            musicService?.getCurrentMusicSource()?.let {
+                view?.updateUIForPlayer(it)
             }
-            getView()?.updateSharingModeAbility(isAbleToShare)
+            view?.updateSharingModeAbility(isAbleToShare)
         }
     }
     // endregion
@@ -150,7 +150,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
     // region methods
     private val isSharingModeActive: Boolean
         get() {
-            val serviceState = Device.getServiceStateDataHolder().currentValue
+            val serviceState = Device.serviceStateDataHolder.currentValue
             val sharingState = serviceState?.musicSharingRecord?.sharingStatus
             // Null service state or a missing sharing record counts as not active.
             return sharingState == MusicSharingRecord.SharingStatus.ACTIVE
@@ -171,7 +171,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
     }
 
     private val stateService: HeadsetStateHelper?
-        get() = Device.getServiceStateDataHolder().currentValue
+        get() = Device.serviceStateDataHolder.currentValue
 
     private fun isFastSwitchingFromFm(): Boolean {
         if (HeadsetAudioUtils.isFMActiveEveryMode(Device.caipHeadsetHandler)) {
@@ -196,7 +196,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
         // The player UI is only drawn from the source when the headset is not sharing to the
         // passenger; while it is, the passenger sharing view owns the screen.
         if (musicService != null && !isSharingToPSNGRActive)
-            getView()?.updateUIForPlayer(musicService!!.currentMusicSource)
+            view?.updateUIForPlayer(musicService!!.getCurrentMusicSource())
 
         // Subscribing after the source exists lets the first state callbacks reach a non-null
         // musicService instead of being dropped.
@@ -219,7 +219,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
         // no play/pause request is sent in the same call.
         if (!isFastSwitchingFromFm()) {
             // show sharing progress if music sharing is active while playing
-            if (isSharingModeActive && musicService != null && musicService!!.isMusicPlaying)
+            if (isSharingModeActive && musicService != null && musicService!!.isMusicPlaying())
                 handleMusicSharingStates()
 
             musicService?.sendMusicRequest(AudioRequest.PLAY_PAUSE)
@@ -262,7 +262,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
 
             // Music is started before the toggle is queued only if it is paused and no sharing of
             // either kind is active.
-            if (musicService?.isMusicPlaying == false && !isSharingAnyActive())
+            if (musicService?.isMusicPlaying() == false && !isSharingAnyActive())
                 musicService?.sendMusicRequest(AudioRequest.PLAY_PAUSE)
 
             // The toggle operation is queued after the progress dialog and any play request, so
@@ -272,16 +272,16 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
     }
 
     val currentMusicSource: MusicSource?
-        get() = musicService?.currentMusicSource
+        get() = musicService?.getCurrentMusicSource()
 
     /**
      * Enables sharing UI progress dialog
      */
     private fun handleMusicSharingStates() {
         if (isSharingToPSNGRActive)
-            getView()?.showMusicStopPSNGRSharingProgress()
+            view?.showMusicStopPSNGRSharingProgress()
         else
-            getView()?.showMusicSharingProgress(!isSharingModeActive)
+            view?.showMusicSharingProgress(!isSharingModeActive)
     }
 
     fun unBindMusicService() {
@@ -289,7 +289,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
     }
 
     val isMusicActive: Boolean
-        get() = musicService != null && musicService!!.isMusicPlaying
+        get() = musicService != null && musicService!!.isMusicPlaying()
 
     fun unregisterMusicService() {
         musicService?.unregisterServiceBroadcast()
@@ -299,9 +299,9 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
         musicService?.seekToCurrentPosition(position)
     }
 
-    fun getCurrentDuration() = musicService?.currentSongDuration
+    fun getCurrentDuration() = musicService?.getCurrentSongDuration()
 
-    fun getLastSongPosition() = musicService?.lastSongDuration
+    fun getLastSongPosition() = musicService?.getLastSongDuration()
 
     fun requestPermissionForMediaFiles() {
         musicService?.requestPermissionForMusicPlayer()
@@ -312,7 +312,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
     }
 
     fun getCurrentSongInfo(): SongBean? {
-        return musicService?.currentSongInfo
+        return musicService?.getCurrentSongInfo()
     }
 
     fun playSong(songUriBean: SongBean) {
@@ -330,7 +330,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
 
     val isSharingToPSNGRActive: Boolean
         get() {
-            val serviceState = Device.getServiceStateDataHolder().currentValue
+            val serviceState = Device.serviceStateDataHolder.currentValue
             val serviceStateType = serviceState?.stateType
             // Null state counts as not sharing to the passenger.
             return serviceStateType == StateType.headsetA2DPSharingPsgnr
@@ -359,7 +359,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
         // Player callbacks are suppressed while sharing to the passenger, so the passenger view is
         // not overwritten by player updates.
         if (!isSharingToPSNGRActive) {
-            getView()?.updatePlayButtonState(playButtonState)
+            view?.updatePlayButtonState(playButtonState)
         }
     }
 
@@ -369,7 +369,7 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
 
     override fun updateSongInfo(songBean: SongBean) {
         if (!isSharingToPSNGRActive) {
-            getView()?.updateSongInfo(songBean)
+            view?.updateSongInfo(songBean)
         }
     }
 
@@ -378,62 +378,62 @@ class MusicPresenter : BasePresenter<IMusicView>(), MusicServiceListener {
      * player callbacks.
      */
     override fun updateCoverImage(bitmap: Bitmap) {
-        getView()?.updateSongCoverImage(bitmap)
+        view?.updateSongCoverImage(bitmap)
     }
 
     override fun updateProgressDurationInfo(progressDuration: Int?) {
         if (!isSharingToPSNGRActive) {
-            getView()?.updateProgressDurationInfo(progressDuration)
+            view?.updateProgressDurationInfo(progressDuration)
         }
     }
 
     override fun accessToMusicPlayerGranted() {
         if (!isSharingToPSNGRActive)
-            getView()?.accessToMusicPlayerGranted()
+            view?.accessToMusicPlayerGranted()
     }
 
     override fun accessToMusicPlayerDenied() {
-        getView()?.accessToMusicPlayerDenied()
+        view?.accessToMusicPlayerDenied()
     }
 
     override fun cantStartOtherPlayer() {
-        getView()?.showCantStartOtherPlayerDialog()
+        view?.showCantStartOtherPlayerDialog()
     }
 
     override fun connectToSpotify(isNewVersion: Boolean) {
-        getView()?.showSpotifyConnectionProgressDialog(isNewVersion)
+        view?.showSpotifyConnectionProgressDialog(isNewVersion)
     }
 
     override fun couldNotFindSpotifyApp() {
-        getView()?.showDialogCouldNotFindSpotifyApp()
+        view?.showDialogCouldNotFindSpotifyApp()
     }
 
     override fun userIsNotLoggedIn() {
-        getView()?.showDialogThatUserIsNotLoggedInSpotify()
+        view?.showDialogThatUserIsNotLoggedInSpotify()
     }
 
     override fun userIsOffline() {
-        getView()?.showDialogWhenUserIsOffline()
+        view?.showDialogWhenUserIsOffline()
     }
 
     override fun notSupportedSpotifyVersion() {
-        getView()?.showDialogWhenUserHasUnsuportedSpotifyVersion()
+        view?.showDialogWhenUserHasUnsuportedSpotifyVersion()
     }
 
     override fun undefinedConnectionError() {
-        getView()?.showUndefinedSpotifyErrorDialog()
+        view?.showUndefinedSpotifyErrorDialog()
     }
 
     override fun checkIfUserCanSeek(userCanSeek: Boolean) {
-        getView()?.disableSeekBarIfUserCannotSeek(userCanSeek)
+        view?.disableSeekBarIfUserCannotSeek(userCanSeek)
     }
 
     override fun updateUserCantSkipNext() {
-        getView()?.disableSkipNextTrackButtonIfUserCannotSkip()
+        view?.disableSkipNextTrackButtonIfUserCannotSkip()
     }
 
     override fun updateUserCantSkipPrev() {
-        getView()?.disableSkipPrevTrackButtonIfUserCannotSkip()
+        view?.disableSkipPrevTrackButtonIfUserCannotSkip()
     }
 
     override fun musicSourceConnected() {

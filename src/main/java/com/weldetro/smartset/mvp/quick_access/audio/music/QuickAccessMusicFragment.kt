@@ -144,18 +144,18 @@ class QuickAccessMusicFragment : BaseFragment<MusicPresenter>(), IMusicView, OnP
         // The empty neutral handler leaves that button to the dialog's own default behaviour.
         // Cancelling sends the user to pick another music source.
         spotifyNotInstalledDialog = context?.let { ctx ->
-            SpotifyHelperDialogs.createSpotifyNotInstalledDialog(ctx, neutralClick = {
-            }, cancelClick = {
+            SpotifyHelperDialogs.createSpotifyNotInstalledDialog(ctx, {
+            }, {
                 openMusicSourceActivity()
             })
         }
 
         spotifyNotLoggedInDialog = context?.let { ctx ->
-            SpotifyHelperDialogs.createSpotifyNotLoggedInDialog(ctx, neutralClick = {
+            SpotifyHelperDialogs.createSpotifyNotLoggedInDialog(ctx, {
                 mPresenter?.loginToSpotify()
-            }, positiveClick = {
+            }, {
 
-            }, cancelClick = {
+            }, {
                 openMusicSourceActivity()
             })
         }
@@ -164,30 +164,30 @@ class QuickAccessMusicFragment : BaseFragment<MusicPresenter>(), IMusicView, OnP
 
 
         spotifyCantConnect = context?.let { ctx ->
-            SpotifyHelperDialogs.createSpotifyCantConnect(ctx, neutralClick = {
+            SpotifyHelperDialogs.createSpotifyCantConnect(ctx, {
                 mPresenter?.tryConnectionAgain()
-            }, positiveClick = {
-            }, cancelClick = {
+            }, {
+            }, {
                 openMusicSourceActivity()
             })
         }
 
         spotifyOfflineMode = context?.let { ctx ->
-            SpotifyHelperDialogs.createSpotifyOfflineModeDialog(ctx, neutralClick = {
+            SpotifyHelperDialogs.createSpotifyOfflineModeDialog(ctx, {
                 mPresenter?.tryConnectionAgain()
-            }, positiveClick = {
+            }, {
 
-            }, cancelClick = {
+            }, {
                 openMusicSourceActivity()
             })
         }
 
         spotifyUnsupportedVersionDialog = context?.let { ctx ->
-            SpotifyHelperDialogs.createSpotifyUnsupportedVersionDialog(ctx, neutralClick = {
+            SpotifyHelperDialogs.createSpotifyUnsupportedVersionDialog(ctx, {
                 mPresenter?.tryConnectionAgain()
-            }, positiveClick = {
+            }, {
 
-            }, cancelClick = {
+            }, {
                 openMusicSourceActivity()
             })
         }
@@ -350,7 +350,7 @@ class QuickAccessMusicFragment : BaseFragment<MusicPresenter>(), IMusicView, OnP
             // The connecting dialog is held back only when FM is playing and passenger sharing is
             // active at the same time. If either one is off, it is shown and the auto-dismiss
             // timer starts.
-            if (!mPresenter.isFmPlaying || !mPresenter.isSharingToPSNGRActive) {
+            if (!mPresenter.isFmPlaying() || !mPresenter.isSharingToPSNGRActive) {
                 spotifyConnectingProgressDialog?.show()
                 setDelayFoCancellingDialog()
             }

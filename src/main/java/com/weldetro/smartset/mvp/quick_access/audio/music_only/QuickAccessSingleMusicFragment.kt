@@ -220,7 +220,7 @@ class QuickAccessSingleMusicFragment : BaseFragment<MusicPresenter>(), IMusicVie
         if (show) {
             // The dialog is skipped only when FM is playing and sharing to the passenger is active
             // at the same time; either one alone still lets it show.
-            if (!mPresenter.isFmPlaying || !mPresenter.isSharingToPSNGRActive) {
+            if (!mPresenter.isFmPlaying() || !mPresenter.isSharingToPSNGRActive) {
                 spotifyConnectingProgressDialog?.show()
                 setDelayFoCancellingDialog()
             }

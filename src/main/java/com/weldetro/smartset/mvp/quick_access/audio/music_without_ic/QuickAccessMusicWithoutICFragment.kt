@@ -144,8 +144,8 @@ class QuickAccessMusicWithoutICFragment :
         spotifyNotInstalledDialog = context?.let {
             SpotifyHelperDialogs.createSpotifyNotInstalledDialog(
                 it,
-                onPositiveListener = {},
-                onNeutralListener = {
+                {},
+                {
                     openMusicSourceActivity()
                 },
             )
@@ -155,13 +155,13 @@ class QuickAccessMusicWithoutICFragment :
             // The negative button does nothing on purpose; the dialog closes and the presenter
             // gets no callback.
             SpotifyHelperDialogs.createSpotifyNotLoggedInDialog(it,
-                onPositiveListener = {
+                {
                     mPresenter?.loginToSpotify()
                 },
-                onNeutralListener = {
+                {
                     openMusicSourceActivity()
                 },
-                onNegativeListener = {
+                {
                 },
             )
         }
@@ -173,39 +173,39 @@ class QuickAccessMusicWithoutICFragment :
         spotifyCantConnect = context?.let {
             SpotifyHelperDialogs.createSpotifyCantConnect(
                 it,
-                onPositiveListener = {
+                {
                     mPresenter?.tryConnectionAgain()
                 },
-                onNeutralListener = {
+                {
                     openMusicSourceActivity()
                 },
-                onNegativeListener = {},
+                {},
             )
         }
 
         spotifyOfflineMode = context?.let {
             SpotifyHelperDialogs.createSpotifyOfflineModeDialog(
                 it,
-                onPositiveListener = {
+                {
                     mPresenter?.tryConnectionAgain()
                 },
-                onNeutralListener = {
+                {
                     openMusicSourceActivity()
                 },
-                onNegativeListener = {},
+                {},
             )
         }
 
         spotifyUnsupportedVersionDialog = context?.let {
             SpotifyHelperDialogs.createSpotifyUnsupportedVersionDialog(
                 it,
-                onPositiveListener = {
+                {
                     mPresenter?.tryConnectionAgain()
                 },
-                onNeutralListener = {
+                {
                     openMusicSourceActivity()
                 },
-                onNegativeListener = {},
+                {},
             )
         }
         spotifyConnectingProgressDialog = context?.let {
@@ -278,7 +278,7 @@ class QuickAccessMusicWithoutICFragment :
         if (show) {
             // The progress dialog is skipped only when FM is playing and sharing to the passenger
             // is active at the same time; either one alone still shows it.
-            if (!mPresenter.isFmPlaying() || !mPresenter.isSharingToPSNGRActive()) {
+            if (!mPresenter.isFmPlaying() || !mPresenter.isSharingToPSNGRActive) {
                 spotifyConnectingProgressDialog?.show()
                 setDelayFoCancellingDialog()
             }

@@ -10,7 +10,7 @@ import com.weldetro.bluetooth.packet.messeges.settings.configs.NoiseGateActivati
 import com.weldetro.bluetooth.packet.messeges.settings.configs.ReverseLRSpeakersConfig
 import com.weldetro.smartset.R
 import com.weldetro.smartset.base.view.BaseActivity
-import com.weldetro.smartset.extensions.getReversedValue
+import com.weldetro.smartset.extensions.reversedValue
 import com.weldetro.smartset.extensions.hide
 import com.weldetro.smartset.extensions.show
 import com.weldetro.smartset.mvp.settings.audio_settings.advanced_settings.audio_priority.AudioPriorityActivity
@@ -185,15 +185,15 @@ class SettingsAdvancedAudioActivity : BaseActivity<SettingsAdvancedAudioPresente
         // switch state to the presenter, and the switch only changes when the presenter reports
         // the new state back.
         hfp_section.onClick {
-            mPresenter.changeHFPMixValue(hfp_switcher.getReversedValue())
+            mPresenter.changeHFPMixValue(hfp_switcher.reversedValue)
         }
 
         reverse_speakers_section.onClick {
-            mPresenter.changeReverseSpeakersValue(reverse_speakers_switcher.getReversedValue())
+            mPresenter.changeReverseSpeakersValue(reverse_speakers_switcher.reversedValue)
         }
 
         noise_gate_section.onClick {
-            mPresenter.changeNoiseGateStatusValue(noise_gate_switcher.getReversedValue())
+            mPresenter.changeNoiseGateStatusValue(noise_gate_switcher.reversedValue)
         }
     }
 

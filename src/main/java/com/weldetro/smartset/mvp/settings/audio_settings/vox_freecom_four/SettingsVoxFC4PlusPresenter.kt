@@ -48,8 +48,8 @@ class SettingsVoxFC4PlusPresenter : BasePresenter<IVoxFC4PlusView>() {
         // request rather than failing.
         val asr = getConfigs()?.cfpSpeechlessASRActiveConfig
         val vox = getConfigs()?.voxActivityConfig
-        asr?.config = asrValue
-        vox?.config = voxActivityValue
+        asr?.setConfig(asrValue)
+        vox?.setConfig(voxActivityValue)
 
         val configs = ArrayList<HeadsetConfigs>()
 

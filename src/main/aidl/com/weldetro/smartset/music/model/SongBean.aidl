@@ -1,0 +1,3 @@
+package com.weldetro.smartset.music.model;
+
+parcelable SongBean;

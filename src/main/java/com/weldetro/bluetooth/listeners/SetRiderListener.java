@@ -1,0 +1,5 @@
+package com.weldetro.bluetooth.listeners;
+
+public interface SetRiderListener {
+    void onRiderSetted(byte[] data);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the missing parts of the mySPIN keyboard library (Bosch, on no registry here): plain
+// pieces that let the library files of the first commit compile and run; the head unit is not rebuilt.
+package com.bosch.myspin.keyboardlib.uielements.keyboardfocuscontroller;
+
+import com.bosch.myspin.keyboardlib.uielements.MySpinKeyboardBaseView;
+
+public final class KeyboardFocusControllerFactory {
+
+    public static KeyboardFocusController create(int capability, boolean predictions, MySpinKeyboardBaseView view) {
+        return new KeyboardFocusController();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Spotify App Remote SDK (not served by any registry): a local player for a user
+// without premium (no seeking, no skipping back), so the app's Spotify source runs without the Spotify app.
+package com.spotify.android.appremote.api;
+
+public interface Connector {
+
+    interface ConnectionListener {
+        void onConnected(SpotifyAppRemote spotifyAppRemote);
+
+        void onFailure(Throwable throwable);
+    }
+}
