@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android part of the Maven build, run at generate-sources from the project root:
 # unpacks the AARs that Maven copied to target/aar and puts their classes on the class path
-# (target/classes),
+# (target/classes; those that only the tests use on target/test-classes),
 # makes the Java of the AIDL interfaces with Debian's aidl, makes R for the app, its second namespace and each library with Debian's aapt,
 # and writes the resources package and the config that Robolectric reads.
 set -euo pipefail
@@ -25,6 +25,11 @@ for aar in $(find $t/aar -name '*.aar' | sort); do
   [ -d "$d"res ] && res+=(-S "$d"res)
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)
   [ -n "$p" ] && pkgs+=":$p"
+done
+for aar in $(cd $t/aar-test && find . -name '*.aar'); do
+  if [ ! -f $t/aar/$aar ]; then
+    unzip -p $t/aar-test/$aar classes.jar > $t/test-lib.jar && unzip -qqo $t/test-lib.jar -d $t/test-classes
+  fi
 done
 find src/main/aidl -name '*.aidl' | xargs grep -l '^interface' | xargs aidl --lang=java -Isrc/main/aidl -o$t/generated-sources/aidl
 rm -rf $t/classes/META-INF

@@ -1,0 +1,83 @@
+package com.weldetro.smartset.host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start, not a test: launches the app as Android would, from its manifest's launcher intent,
+ * with the headset stand-in paired and switched on and the replacement servers running, follows
+ * the screens that it opens by itself, and prints what the last one shows. Run with
+ * {@code mvn -q test -Dtest=AppStart}; {@code -Dtaps=id,id...} taps those views in turn first, as a
+ * rider would, following each screen that a tap opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowHeadsetDevice.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Host host = new Host();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+        Intent intent = new Intent(launcher).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        Activity activity = follow(launch(intent));
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (tap.isEmpty()) continue;
+            View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
+            if (view == null) throw new AssertionError("no view #" + tap + " on " + activity.getClass().getSimpleName());
+            view.performClick();
+            activity = follow(activity);
+        }
+        System.out.println("== " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView(), "");
+        host.close();
+    }
+
+    /** Lets the screen settle, then goes on to the screens that it opens by itself. */
+    private static Activity follow(Activity activity) throws Exception {
+        while (true) {
+            Thread.sleep(1000);
+            Host.waitFor("the screen to settle", () -> true);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) return activity;
+            activity = launch(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+}
