@@ -650,6 +650,25 @@ public class HeadsetStandIn {
         sendService(SRV_FM_SHARING, 0, (byte) (mFmSharing ? 1 : 0));
     }
 
+    /** The serial number that the headset was made with; its first letters name its make. */
+    public void setSerialNumber(String serial) {
+        post(() -> mSettings.put(S_HS_SERIAL, ascii(serial)));
+    }
+
+    /** The rider switches the headset off: it says so and drops the link. */
+    public void switchOff() {
+        post(() -> {
+            sendService(SRV_DISCONNECT, 4, (byte) 0, (byte) 0);
+            try {
+                if (mOut != null) mOut.close();
+            } catch (IOException ignored) {
+                // the link is gone either way
+            }
+            mOut = null;
+            mConnection++;
+        });
+    }
+
     /** The battery, from outside: its level from 0 (critical) to 5 (full). */
     public void setBattery(int level) {
         post(() -> {

@@ -5,17 +5,23 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.weldetro.smartset.R;
+import com.weldetro.smartset.music.service.MusicPlayerService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.headset.HeadsetStandIn;
@@ -36,6 +42,7 @@ public final class Host {
     private final WebServers mWebServers = new WebServers();
 
     public Host() throws IOException {
+        if (Boolean.getBoolean("host.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE,
@@ -49,6 +56,12 @@ public final class Host {
         ShadowHeadsetDevice.headset = headset;
         ShadowHeadsetDevice.headsetAddress = HEADSET_ADDRESS;
         ShadowHeadsetDevice.switchedOn = true;
+        // Android runs the app's music service for the screens that bind it.
+        Intent music = new Intent(app, MusicPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
+                Robolectric.buildService(MusicPlayerService.class, music).create().get().onBind(music));
+        // The phone is online: Android keeps the last connectivity change for new receivers.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         mWebServers.start(port(app, R.string.fw_web_service_url), port(app, R.string.qg_web_service_url),
                 port(app, R.string.jbl_web_service_url));
     }
@@ -61,11 +74,14 @@ public final class Host {
         ShadowHeadsetDevice.switchedOn = on;
     }
 
-    /** Lets the app's main thread and the headset run until the condition holds, or fails after 10 s. */
+    /**
+     * Lets the app's main thread and the headset run until the condition holds, or fails after 10 s.
+     * The app's clock moves on with the real one, so its timers and animations run too.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try {

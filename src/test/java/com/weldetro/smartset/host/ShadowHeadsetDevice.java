@@ -17,11 +17,13 @@ import standin.headset.HeadsetStandIn;
 
 /**
  * Plugs the headset stand-in into Robolectric's Bluetooth: each serial socket to the headset's
- * address is a fresh one whose two streams lead to the stand-in, while it is switched on.
+ * address is a fresh one whose two streams lead to the stand-in, while it is switched on. Setting
+ * up the radio link takes LINK_SETUP_MS, as with a real headset.
  */
 @Implements(BluetoothDevice.class)
 public class ShadowHeadsetDevice extends ShadowBluetoothDevice {
 
+    static final long LINK_SETUP_MS = 500;
     static HeadsetStandIn headset;
     static String headsetAddress;
     static boolean switchedOn;
@@ -36,6 +38,15 @@ public class ShadowHeadsetDevice extends ShadowBluetoothDevice {
         ShadowBluetoothSocket shadow = Shadow.extract(socket);
         if (switchedOn && device.getAddress().equals(headsetAddress)) {
             headset.connect(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+            shadow.blockConnect();
+            new Thread(() -> {
+                try {
+                    Thread.sleep(LINK_SETUP_MS);
+                } catch (InterruptedException ignored) {
+                    // connect at once
+                }
+                shadow.unblockConnect();
+            }).start();
         } else {
             shadow.setConnectException(new IOException("no serial port service"));
         }
