@@ -113,10 +113,7 @@ public class HeadsetStandIn {
 
     /** Runs on the stand-in's own thread after the given time, like the headset finishing work. */
     private void later(long delayMs, Runnable work) {
-        int connection = mConnection;
-        mExecutor.schedule(() -> {
-            if (connection == mConnection) work.run();
-        }, delayMs, TimeUnit.MILLISECONDS);
+        mExecutor.schedule(work, delayMs, TimeUnit.MILLISECONDS);
     }
 
     /** Runs the given change on the stand-in's thread, for a start or a test acting as the outside world. */
@@ -217,7 +214,7 @@ public class HeadsetStandIn {
         // Language list: its third byte holds the list's length, which is no language code.
         mSettings.put(21, new byte[]{0, 20, 10, 40, 60, 80, 100, 120, (byte) 140, (byte) 220});
         mSettings.put(S_VOLUMES, new byte[]{0, 5, 6, 6, 6, 6, 6, 6, 6, 1});
-        mSettings.put(S_HOT_DIAL, new byte[0]);
+        mSettings.put(S_HOT_DIAL, new byte[2]);
         for (int type : new int[]{0, 1, 2, 3, 4, 5, 6, 9, 10, 11, 20, 24, 27, 32, 33, 34}) mSettings.put(type, new byte[]{0});
         mSettings.put(25, new byte[]{0, 'T', 0, 1, 0, 2, 0, 3, 0, 0, 0, 1, 0, 0, 0, 1});
         mSettings.put(26, new byte[]{50, 50});
@@ -261,6 +258,10 @@ public class HeadsetStandIn {
                     mSettings.put(type, new byte[]{value.length > 0 ? value[0] : 1});
                     mSettings.put(S_FM_STATION, stationsRecord(new int[6], 0));
                     changed.add(S_FM_STATION);
+                    break;
+                case S_HOT_DIAL:
+                    // No number is kept as zeros, as the headset stores it.
+                    mSettings.put(type, value.length == 0 ? new byte[2] : value);
                     break;
                 case S_DMC_MODE:
                     mSettings.put(type, value);
@@ -666,6 +667,24 @@ public class HeadsetStandIn {
             }
             mOut = null;
             mConnection++;
+        });
+    }
+
+    /** The rider pairs another rider's headset on this channel (0 to 2) with the headset's buttons. */
+    public void pairWithButtons(int channel) {
+        post(() -> pair(channel));
+    }
+
+    /** The riders form a DMC group with their headsets' buttons, this one creating it. */
+    public void formGroupWithButtons() {
+        post(() -> {
+            mSettings.put(S_DMC_MODE, new byte[]{1});
+            sendSettings(Arrays.asList(S_DMC_MODE));
+            startGrouping(2);
+            later(3 * STEP_MS, () -> {
+                mGrouping = 0;
+                sendState();
+            });
         });
     }
 

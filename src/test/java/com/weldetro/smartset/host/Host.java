@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.ContactsContract;
 
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.music.service.MusicPlayerService;
@@ -60,6 +61,7 @@ public final class Host {
         Intent music = new Intent(app, MusicPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
                 Robolectric.buildService(MusicPlayerService.class, music).create().get().onBind(music));
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         // The phone is online: Android keeps the last connectivity change for new receivers.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         mWebServers.start(port(app, R.string.fw_web_service_url), port(app, R.string.qg_web_service_url),

@@ -11,6 +11,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.bluetooth.packet.messeges.settings.VersionChecker;
+import com.weldetro.smartset.R;
+import com.weldetro.smartset.base.custom_view.BaseButton;
 import com.weldetro.smartset.device.Device;
 import com.weldetro.smartset.ui.activities.HomeActivityOld;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
@@ -98,9 +100,11 @@ public abstract class Screens {
         return launch(type, next);
     }
 
+    /** Taps the view; the app's own buttons take taps on their inner click layout. */
     protected static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        if (view instanceof BaseButton) view = view.findViewById(R.id.button_click_layout);
         view.performClick();
         Host.waitFor("the tap", () -> true);
     }

@@ -1,0 +1,102 @@
+package com.weldetro.smartset.quickaccess;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.WindowManager;
+
+import com.weldetro.bluetooth.packet.messeges.Channel;
+import com.weldetro.bluetooth.packet.messeges.services.StateType;
+import com.weldetro.smartset.R;
+import com.weldetro.smartset.host.Host;
+import com.weldetro.smartset.host.Screens;
+import com.weldetro.smartset.mvp.quick_access.QuickAccessActivity;
+import com.weldetro.smartset.mvp.quick_access.audio.fm.QuickAccessFMFragment;
+import com.weldetro.smartset.mvp.quick_access.audio.music.QuickAccessMusicFragment;
+import com.weldetro.smartset.ui.activities.SpeedDialActivityOld;
+import com.weldetro.smartset.ui.fragments.QuickAccessDMCFragment;
+import com.weldetro.smartset.ui.fragments.QuickAccessIntercomFragment;
+import com.weldetro.smartset.utils.DMCUtils;
+import com.weldetro.smartset.utils.HeadsetAudioUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 8 to 14: the quick-access screen and its panels, against the headset stand-in. */
+public class QuickAccessTest extends Screens {
+
+    private QuickAccessActivity quickAccess() {
+        QuickAccessActivity screen = open(home(), R.id.riding_mode_btn, QuickAccessActivity.class);
+        Host.waitFor("the panels", () -> fragment(screen, QuickAccessMusicFragment.class) != null);
+        return screen;
+    }
+
+    @Test
+    public void thePanelsFollowTheHeadsetsFeatures() {
+        QuickAccessActivity screen = quickAccess();
+        assertNotNull(fragment(screen, QuickAccessIntercomFragment.class));
+        assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    @Test
+    public void riderACanBeCalled() {
+        host.headset.pairWithButtons(0);
+        QuickAccessActivity screen = quickAccess();
+        Host.waitFor("rider A", () -> headset().getServiceMessagesHandler().getConnectedChannelsTypes().contains(Channel.A));
+        tap(screen, R.id.fragment_intercom_channel_a_parent_layout);
+        Host.waitFor("the call on channel A", () ->
+                headset().getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getActiveChannel() == Channel.A);
+    }
+
+    @Test
+    public void theGroupCanBeMuted() {
+        host.headset.formGroupWithButtons();
+        QuickAccessActivity screen = quickAccess();
+        Host.waitFor("the DMC panel", () -> fragment(screen, QuickAccessDMCFragment.class) != null
+                && DMCUtils.isThereAnActiveGroup());
+        tap(screen, R.id.quick_access_dmc_mute);
+        Host.waitFor("the group muted", DMCUtils::isCurrentGroupMuted);
+    }
+
+    @Test
+    public void theSpeedDialIsSetAndCalled() {
+        QuickAccessActivity screen = quickAccess();
+        tap(screen, R.id.quick_access_phone_hot_dial);
+        SpeedDialActivityOld picker = follow(screen, SpeedDialActivityOld.class);
+        Host.waitFor("the contacts", () -> picker.findViewById(R.id.fragment_speed_dial_contacts_rv) != null);
+        androidx.recyclerview.widget.RecyclerView list = picker.findViewById(R.id.fragment_speed_dial_contacts_rv);
+        Host.waitFor("the contact rows", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        tap(picker, R.id.set_btn);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(screen).receiveResult(shadowOf(screen).peekNextStartedActivityForResult() == null
+                ? new Intent(screen, SpeedDialActivityOld.class) : shadowOf(screen).peekNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, result);
+        Host.waitFor("the speed dial on the headset", () -> "+15550101".equals(headset().getHeadsetConfigsHelper().getHotDialConfig().getPhoneNumber()));
+        tap(screen, R.id.quick_access_phone_hot_dial);
+        Host.waitFor("the call", () -> headset().getServiceMessagesHandler().getHeadsetStateHelper().getStateType()
+                == StateType.headsetActiveCallSCO);
+    }
+
+    @Test
+    public void theRadioIsSwitchedOnAndOff() {
+        QuickAccessActivity screen = quickAccess();
+        tap(screen, R.id.fragment_quick_access_music_radio_switcher);
+        Host.waitFor("the FM panel", () -> fragment(screen, QuickAccessFMFragment.class) != null);
+        tap(screen, R.id.fragment_quick_access_fm_play_stop);
+        Host.waitFor("the radio on", () -> HeadsetAudioUtils.isFMPlaying(headset()));
+        tap(screen, R.id.fragment_quick_access_fm_play_stop);
+        Host.waitFor("the radio off", () -> !HeadsetAudioUtils.isFMActiveEveryMode(headset()));
+    }
+
+    @Test
+    public void musicIsSharedWithThePassenger() {
+        QuickAccessActivity screen = quickAccess();
+        tap(screen, R.id.fragment_quick_access_music_share);
+        Host.waitFor("music sharing", () -> HeadsetAudioUtils.isMusicSharingActive(headset()));
+    }
+}
