@@ -3,7 +3,7 @@
 // ways. It keeps its own state (name, settings, battery, paired riders and intercom calls, phone
 // call, FM radio and presets, sharing, DMC group and riders) and answers and reports service
 // changes computed from that state. Work that takes time on a headset (pairing, dialling, scanning)
-// finishes after STEP_MS.
+// finishes after STEP_MS, and each frame takes FRAME_MS on the link.
 package standin.headset;
 
 import java.io.IOException;
@@ -22,6 +22,8 @@ import java.util.concurrent.TimeUnit;
 public class HeadsetStandIn {
 
     public static final long STEP_MS = 300;
+    /** Time that one frame takes over the radio link. */
+    private static final long FRAME_MS = 20;
 
     private static final byte VERSION = 2;
     private static final int PROTOCOL_VERSION = 9;
@@ -142,8 +144,11 @@ public class HeadsetStandIn {
         try {
             mOut.write(frame);
             mOut.flush();
+            Thread.sleep(FRAME_MS);
         } catch (IOException e) {
             mOut = null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -529,25 +534,33 @@ public class HeadsetStandIn {
 
     // region DMC
 
-    /** Creating (2) or joining (1) a group: the other riders' headsets answer after a while. */
+    /**
+     * Creating (2) a group makes it at once, with this rider alone, and other riders join it after a
+     * while; joining (1) another rider's group takes a while too.
+     */
     private void startGrouping(int status) {
+        if (status == 2 && mGroupHeader == null) {
+            mRiders.clear();
+            newGroup(0);
+            sendGroup();
+        }
         mGrouping = status;
         sendState();
         later(2 * STEP_MS, () -> {
             if (mGrouping != status) return;
-            if (mGroupHeader == null || status == 1) {
-                int member = status == 2 ? 0 : 1;
+            if (status == 2) {
+                int id = 0;
+                while (mRiders.containsKey(id)) id++;
+                if (id >= OTHER_RIDERS.length) return;
+                addRider(id);
+            } else {
                 mRiders.clear();
-                newGroup(member);
+                newGroup(1);
+                mGrouping = 0;
             }
-            int id = mRiders.size();
-            if (id < 4 && status == 2) addRider(id);
             sendGroupNotification("joined");
             sendGroup();
-            if (status == 1) {
-                mGrouping = 0;
-                sendState();
-            }
+            sendState();
         });
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.weldetro.bluetooth.BluetoothHeadset;
@@ -13,7 +15,12 @@ import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.bluetooth.packet.messeges.settings.VersionChecker;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.base.custom_view.BaseButton;
+import com.weldetro.smartset.base.operations.OperationsQueueWraper;
 import com.weldetro.smartset.device.Device;
+import com.weldetro.smartset.device.DeviceQueueHandler;
+import com.weldetro.smartset.device.data_holders.BaseDataHolder;
+import com.weldetro.smartset.mvp.intercom.database.DatabaseManager;
+import com.weldetro.smartset.mvp.intercom.database.IntercomGroupModel;
 import com.weldetro.smartset.ui.activities.HomeActivityOld;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
 
@@ -27,8 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,19 +63,55 @@ public abstract class Screens {
     }
 
     @After
-    public void stopHost() {
-        for (int i = mScreens.size() - 1; i >= 0; i--) {
-            try {
-                mScreens.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the app
+    public void stopHost() throws ReflectiveOperationException {
+        try {
+            // The app's operations still queued for the headset finish (or time out) first.
+            Field wrapper = DeviceQueueHandler.class.getDeclaredField("operationsQueueWrapper");
+            wrapper.setAccessible(true);
+            Field executor = OperationsQueueWraper.class.getDeclaredField("executorService");
+            executor.setAccessible(true);
+            ScheduledThreadPoolExecutor queue = (ScheduledThreadPoolExecutor) executor.get(wrapper.get(DeviceQueueHandler.INSTANCE));
+            Host.waitFor("the queued operations", () -> queue.getQueue().isEmpty() && queue.getActiveCount() == 0);
+            for (int i = mScreens.size() - 1; i >= 0; i--) {
+                try {
+                    mScreens.get(i).pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // already finished by the app
+                }
             }
+            // The next test's app starts with no saved groups and no headset link, as after a
+            // fresh install.
+            if (Device.INSTANCE.getGroupsListLiveData() != null) {
+                List<List<IntercomGroupModel>> saved = new ArrayList<>();
+                Observer<List<IntercomGroupModel>> groups = list -> saved.add(0, list);
+                Device.INSTANCE.subscribeToGroupListUpdates(groups);
+                Host.waitFor("the saved groups", () -> !saved.isEmpty());
+                for (IntercomGroupModel group : saved.get(0)) DatabaseManager.INSTANCE.deleteGroup(group);
+                Host.waitFor("the groups deleted", () -> saved.get(0).isEmpty());
+                Device.INSTANCE.unsubscribeFromGroupListUpdates(groups);
+            }
+            Device.INSTANCE.stopConnecting();
+            Device.INSTANCE.setCaipHeadsetHandler(null);
+            for (Method holder : Device.class.getMethods()) {
+                if (BaseDataHolder.class.isAssignableFrom(holder.getReturnType()) && holder.getParameterCount() == 0) {
+                    ((BaseDataHolder<?>) holder.invoke(Device.INSTANCE)).clearLiveData();
+                }
+            }
+            BluetoothHelper.getInstance().setBluetoothHeadset(null);
+        } finally {
+            host.close();
         }
-        // The next test's app starts with no headset link, as after a fresh start.
-        Device.INSTANCE.stopConnecting();
-        Device.INSTANCE.setCaipHeadsetHandler(null);
-        BluetoothHelper.getInstance().setBluetoothHeadset(null);
-        host.close();
+    }
+
+    /** Runs the work on a thread of its own, as the app does with its database, and waits for it. */
+    protected static <T> T offMain(Callable<T> work) {
+        FutureTask<T> task = new FutureTask<>(work);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static BluetoothHeadset headset() {
@@ -132,9 +180,16 @@ public abstract class Screens {
         return found[0];
     }
 
+    /** The shown fragment of this type, at any depth. */
     protected static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static Fragment fragment(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) return fragment;
+            Fragment child = fragment.isAdded() ? fragment(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
         }
         return null;
     }
