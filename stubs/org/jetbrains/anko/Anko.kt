@@ -9,9 +9,9 @@ import android.widget.TextView
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-private val backgroundExecutor = Executors.newCachedThreadPool()
+private val backgroundExecutor = Executors.newSingleThreadExecutor()
 
-/** Runs the task on a background thread. */
+/** Runs the task on a background thread, after the tasks handed in before it. */
 fun <T> T.doAsync(task: () -> Unit): Future<Unit> = backgroundExecutor.submit<Unit> { task() }
 
 inline fun <reified T : View> View.find(id: Int): T = findViewById(id)

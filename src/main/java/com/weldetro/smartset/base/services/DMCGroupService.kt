@@ -14,7 +14,8 @@ import com.weldetro.smartset.mvp.intercom.database.IntercomGroupModel
 import com.weldetro.smartset.utils.DMCGroupNameUtils
 
 import java.util.Date
-import java.util.concurrent.Executors
+
+import org.jetbrains.anko.doAsync
 
 /**
  * Mirrors the headset's current grouping record into the local group database while a context is
@@ -27,7 +28,6 @@ class DMCGroupService {
     }
 
     private var context: Context? = null
-    private val databaseThread = Executors.newSingleThreadExecutor()
 
     fun initView(context: Context) {
         this.context = context
@@ -68,10 +68,8 @@ class DMCGroupService {
             groupHeader?.let {header ->
                 val GID = header.name
 
-                // Database access runs off the main thread, one record at a time and in order, so a
-                // record that follows closely neither reads the group before the one ahead of it has
-                // stored it nor is overwritten by it.
-                databaseThread.execute {
+                // Database access runs off the main thread.
+                doAsync {
                     // A known group keeps its stored name; otherwise a preferred or generated name is used
                     val existingGroup = DatabaseManager.getGroup(GID)
                     val nameToUse = if (existingGroup != null) {

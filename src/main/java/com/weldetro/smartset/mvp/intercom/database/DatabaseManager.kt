@@ -26,11 +26,10 @@ object DatabaseManager {
     }
 
     /**
-     * The existence check and the write both run on a background thread, so the row may not be
-     * written yet when this returns.
+     * The existence check and the write run on the calling thread, which must not be the main
+     * thread; both callers are already on a background thread.
      */
     fun upsertGroup(group: IntercomGroupModel){
-        doAsync {
             // A plain insert would be ignored on conflict, so existing rows are routed to update
             // instead.
             if(getGroup(group.groupId) == null) {
@@ -41,13 +40,10 @@ object DatabaseManager {
                 database?.daoAccess()?.updateGroup(group)
                 Log.e(DATABASE_LOG, "Updating group ${group.groupId}")
             }
-
-        }
     }
 
     /**
-     * upsertGroup is asynchronous, so this query can run before the write and read the old row or
-     * null; it also queries on the calling thread.
+     * Reads the row back after the write, on the calling thread.
      */
     fun upsertCurrentGroup(group: IntercomGroupModel){
         upsertGroup(group)
