@@ -485,11 +485,12 @@ public class HeadsetStandIn {
         });
     }
 
+    /** Presets are numbered 1 to 6; station 0 means none. */
     private void playPreset(int station) {
         int[] presets = presets();
-        if (station < 0 || station > 5 || presets[station] == 0) return;
+        if (station < 1 || station > 6 || presets[station - 1] == 0) return;
         mStation = station;
-        mFrequency = presets[station];
+        mFrequency = presets[station - 1];
         mFmOn = true;
         mFmMode = 1;
         mSettings.put(S_FM_STATION, stationsRecord(presets, station));
@@ -497,9 +498,9 @@ public class HeadsetStandIn {
     }
 
     private void savePreset(int slot, byte[] args) {
-        if (slot < 0 || slot > 5 || args.length < 3) return;
+        if (slot < 1 || slot > 6 || args.length < 3) return;
         int[] presets = presets();
-        presets[slot] = ((args[1] & 0xFF) << 8) | (args[2] & 0xFF);
+        presets[slot - 1] = ((args[1] & 0xFF) << 8) | (args[2] & 0xFF);
         mSettings.put(S_FM_STATION, stationsRecord(presets, slot));
         sendSettings(Arrays.asList(S_FM_STATION));
         sendState();
@@ -515,16 +516,16 @@ public class HeadsetStandIn {
     private void autotuneStep(int slot, int[] found) {
         if (mFmMode != 4) return;
         if (slot == 6) {
-            mSettings.put(S_FM_STATION, stationsRecord(found, 0));
+            mSettings.put(S_FM_STATION, stationsRecord(found, 1));
             mFmMode = 1;
-            mStation = 0;
+            mStation = 1;
             mFrequency = found[0];
             sendSettings(Arrays.asList(S_FM_STATION));
             sendState();
             return;
         }
         found[slot] = STATIONS[slot];
-        mStation = slot;
+        mStation = slot + 1;
         mFrequency = STATIONS[slot];
         sendState();
         later(STEP_MS, () -> autotuneStep(slot + 1, found));

@@ -124,12 +124,15 @@ public abstract class Screens {
         HomeActivityOld home = launch(HomeActivityOld.class, new Intent());
         Host.waitFor("the supported headset", () -> headset() != null && headset().getVersionChecker() != null
                 && headset().getVersionChecker().getDeviceStatus() == VersionChecker.DeviceStatus.SUPPORTED
-                && headset().getServiceMessagesHandler().getHeadsetStateHelper() != null);
+                && headset().getServiceMessagesHandler().getHeadsetStateHelper() != null
+                && home.findViewById(R.id.device_name_connected) != null);
         return home;
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        Host.waitFor("the first frame", () -> controller.get().getWindow().getDecorView().getViewRootImpl() != null);
+        controller.windowFocusChanged(true);
         mScreens.add(controller);
         return controller.get();
     }

@@ -53,10 +53,10 @@ public class AutotuneDialog extends DialogFragment {
         mAnimationHelper.cancelAnimation();
     }
 
-    /** The headset reports the station it is filling; stations count from 0. */
+    /** The headset reports the station it is filling, 1 to 6. */
     public void updatedConfiguredPresets(int stationId) {
         if (mProgressText != null) {
-            mProgressText.setText(getString(R.string.fmMiscAutotuneProgress, Math.min(stationId + 1, 6)));
+            mProgressText.setText(getString(R.string.fmMiscAutotuneProgress, Math.max(1, Math.min(stationId, 6))));
         }
     }
 }
