@@ -59,6 +59,7 @@ public final class Host {
         ShadowHeadsetDevice.headset = headset;
         ShadowHeadsetDevice.headsetAddress = HEADSET_ADDRESS;
         ShadowHeadsetDevice.switchedOn = true;
+        Robolectric.setupContentProvider(MusicLibrary.class, android.provider.MediaStore.AUTHORITY);
         // Android runs the app's music service for the screens that bind it.
         Intent music = new Intent(app, MusicPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),

@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screen once the headset is connected, and a rider's taps that follow the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHeadsetDevice.class)
+@Config(shadows = {ShadowHeadsetDevice.class, PhoneMediaPlayer.class})
 public abstract class Screens {
 
     protected Host host;
@@ -166,14 +166,15 @@ public abstract class Screens {
         Host.waitFor("the headset", () -> System.currentTimeMillis() > end);
     }
 
-    /** Waits for a dialog with this title to show, and returns it. */
+    /** Waits for a dialog with this title, or this text where it has no title, to show, and returns it. */
     protected static MaterialDialog dialog(int title) {
         String text = RuntimeEnvironment.getApplication().getString(title);
         MaterialDialog[] found = new MaterialDialog[1];
         Host.waitFor("the dialog \"" + text + "\"", () -> {
             for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog instanceof MaterialDialog && dialog.isShowing()
-                        && text.contentEquals(((MaterialDialog) dialog).getTitleView().getText())) {
+                        && (text.contentEquals(((MaterialDialog) dialog).getTitleView().getText())
+                        || ((MaterialDialog) dialog).getContentView() != null && text.contentEquals(((MaterialDialog) dialog).getContentView().getText()))) {
                     found[0] = (MaterialDialog) dialog;
                     return true;
                 }

@@ -9,6 +9,7 @@ import com.weldetro.bluetooth.packet.messeges.services.StateType;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.host.Host;
 import com.weldetro.smartset.host.Screens;
+import com.weldetro.smartset.music.AIDLDumper;
 import com.weldetro.smartset.mvp.quick_access.QuickAccessActivity;
 import com.weldetro.smartset.mvp.quick_access.audio.fm.QuickAccessFMFragment;
 import com.weldetro.smartset.mvp.quick_access.audio.music.QuickAccessMusicFragment;
@@ -91,6 +92,18 @@ public class QuickAccessTest extends Screens {
         Host.waitFor("the radio on", () -> HeadsetAudioUtils.isFMPlaying(headset()));
         tap(screen, R.id.fragment_quick_access_fm_play_stop);
         Host.waitFor("the radio off", () -> !HeadsetAudioUtils.isFMActiveEveryMode(headset()));
+    }
+
+    @Test
+    public void thePhonesMusicIsPlayedAndSkipped() {
+        QuickAccessActivity screen = quickAccess();
+        AIDLDumper player = AIDLDumper.getInstance(screen);
+        tap(screen, R.id.fragment_quick_access_music_play_stop);
+        Host.waitFor("the first song", () -> player.isPlaying() && "Backroads".equals(player.getCurrentSong().getTitle()));
+        tap(screen, R.id.fragment_quick_access_music_next);
+        Host.waitFor("the next song", () -> player.isPlaying() && "Mountain Pass".equals(player.getCurrentSong().getTitle()));
+        tap(screen, R.id.fragment_quick_access_music_play_stop);
+        Host.waitFor("the music paused", () -> !player.isPlaying());
     }
 
     @Test
