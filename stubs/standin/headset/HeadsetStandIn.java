@@ -369,10 +369,10 @@ public class HeadsetStandIn {
             case 0x47: unicast(arg, args.length > 1 ? args[1] : -1); break;
             case 0x50: mMusicSharing = !mMusicSharing; sendState(); break;
             case 0x60: mEqualizer = arg; sendState(); break;
-            case (byte) 0xF0: // reset to factory settings
+            case (byte) 0xF0: // reset to factory settings: the pairings go too, this phone's as well
                 resetSettings();
                 Arrays.fill(mChannels, null);
-                sendService(SRV_DISCONNECT, 0, (byte) 0, (byte) 0);
+                dropLink(5);
                 break;
             default:
                 break;
@@ -672,16 +672,19 @@ public class HeadsetStandIn {
 
     /** The rider switches the headset off: it says so and drops the link. */
     public void switchOff() {
-        post(() -> {
-            sendService(SRV_DISCONNECT, 4, (byte) 0, (byte) 0);
-            try {
-                if (mOut != null) mOut.close();
-            } catch (IOException ignored) {
-                // the link is gone either way
-            }
-            mOut = null;
-            mConnection++;
-        });
+        post(() -> dropLink(4));
+    }
+
+    /** Says why the link ends, and drops it. */
+    private void dropLink(int reason) {
+        sendService(SRV_DISCONNECT, reason, (byte) 0, (byte) 0);
+        try {
+            if (mOut != null) mOut.close();
+        } catch (IOException ignored) {
+            // the link is gone either way
+        }
+        mOut = null;
+        mConnection++;
     }
 
     /** The rider pairs another rider's headset on this channel (0 to 2) with the headset's buttons. */

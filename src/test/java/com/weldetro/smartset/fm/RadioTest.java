@@ -21,6 +21,7 @@ import com.weldetro.smartset.ui.dialog.FMVerticalPresetPickerBottomSheetDialog;
 import com.weldetro.smartset.utils.frequencyscale.RulerValuePicker;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 
@@ -87,6 +88,9 @@ public class RadioTest extends Screens {
     @Test
     public void autotuneFillsThePresetsThatThenPlay() {
         RadioActivityOld radio = open(home(), R.id.radio_button, RadioActivityOld.class);
+        // The autotune dialog animates without end: frames are drawn as the clock goes, rather
+        // than each frame moving the clock on.
+        ShadowChoreographer.setPaused(true);
         menuItem(radio, R.id.fm_menu_autotune).performClick();
         Host.waitFor("the autotune dialog", () -> fragment(radio, AutotuneDialog.class) != null);
         Host.waitFor("six presets", () -> presets()[5] == 104.6 && fragment(radio, AutotuneDialog.class) == null);

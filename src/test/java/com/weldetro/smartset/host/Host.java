@@ -44,8 +44,6 @@ public final class Host {
 
     public Host() throws IOException {
         if (Boolean.getBoolean("host.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
-        // Screens draw their frames as the clock goes, so endless animations don't move it on.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE,

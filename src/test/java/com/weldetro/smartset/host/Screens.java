@@ -130,9 +130,7 @@ public abstract class Screens {
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        Host.waitFor("the first frame", () -> controller.get().getWindow().getDecorView().getViewRootImpl() != null);
-        controller.windowFocusChanged(true);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
         mScreens.add(controller);
         return controller.get();
     }
