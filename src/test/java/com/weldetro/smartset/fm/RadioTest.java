@@ -37,7 +37,7 @@ public class RadioTest extends Screens {
     private static void tunedTo(RadioActivityOld radio, String frequency) {
         TextView shown = radio.findViewById(R.id.activity_radio_current_frequency_tv);
         Host.waitFor(frequency + " MHz", () -> frequency.contentEquals(shown.getText())
-                && String.valueOf(fm().getFrequency()).equals(frequency));
+                && String.valueOf(fm().getFrequency()).equals(frequency) && fm().getFmActiveMode() == FMRecord.FMActiveMode.FM_ACTIVE);
     }
 
     private static double[] presets() {
