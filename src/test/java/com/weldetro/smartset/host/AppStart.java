@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * rider would, following each screen that a tap opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHeadsetDevice.class)
+@Config(shadows = {ShadowHeadsetDevice.class, PhoneMediaPlayer.class})
 public class AppStart {
 
     @Test
