@@ -3,9 +3,13 @@ package com.weldetro.smartset.host;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.bosch.myspin.serversdk.MySpinServerSDK;
+import com.bosch.myspin.serversdk.focuscontrol.MySpinFocusControlEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * with the headset stand-in paired and switched on and the replacement servers running, follows
  * the screens that it opens by itself, and prints what the last one shows. Run with
  * {@code mvn -q test -Dtest=AppStart}; {@code -Dtaps=id,id...} taps those views in turn first, as a
- * rider would, following each screen that a tap opens.
+ * rider would, following each screen that a tap opens; {@code -Dcar=true} then plugs the phone into
+ * the car's head unit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowHeadsetDevice.class, PhoneMediaPlayer.class})
@@ -45,6 +52,18 @@ public class AppStart {
             view.performClick();
             activity = follow(activity);
         }
+        if (Boolean.getBoolean("car")) {
+            // The phone is plugged into the car's head unit; -Dknob=ENTER,DPAD_DOWN... turns and
+            // presses its control knob.
+            MySpinServerSDK.sharedInstance().onHeadUnitConnectionChanged(true);
+            activity = follow(activity);
+            for (String key : System.getProperty("knob", "").split(",")) {
+                if (key.isEmpty()) continue;
+                MySpinServerSDK.sharedInstance().onHeadUnitFocusControl(
+                        new MySpinFocusControlEvent(KeyEvent.ACTION_DOWN, KeyEvent.keyCodeFromString("KEYCODE_" + key)));
+                activity = follow(activity);
+            }
+        }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
         host.close();
@@ -53,8 +72,11 @@ public class AppStart {
     /** Lets the screen settle, then goes on to the screens that it opens by itself. */
     private static Activity follow(Activity activity) throws Exception {
         while (true) {
-            Thread.sleep(1000);
-            Host.waitFor("the screen to settle", () -> true);
+            // One second, in which the screen's own timers run five.
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) return activity;
             activity = launch(next);
