@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.WindowManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.weldetro.bluetooth.packet.messeges.Channel;
 import com.weldetro.bluetooth.packet.messeges.services.StateType;
+import com.weldetro.bluetooth.packet.messeges.services.modules.FMRecord;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.host.Host;
 import com.weldetro.smartset.host.Screens;
@@ -13,6 +16,8 @@ import com.weldetro.smartset.music.AIDLDumper;
 import com.weldetro.smartset.mvp.quick_access.QuickAccessActivity;
 import com.weldetro.smartset.mvp.quick_access.audio.fm.QuickAccessFMFragment;
 import com.weldetro.smartset.mvp.quick_access.audio.music.QuickAccessMusicFragment;
+import com.weldetro.smartset.ui.activities.HomeActivityOld;
+import com.weldetro.smartset.ui.activities.RadioActivityOld;
 import com.weldetro.smartset.ui.activities.SpeedDialActivityOld;
 import com.weldetro.smartset.ui.fragments.QuickAccessDMCFragment;
 import com.weldetro.smartset.ui.fragments.QuickAccessIntercomFragment;
@@ -20,6 +25,8 @@ import com.weldetro.smartset.utils.DMCUtils;
 import com.weldetro.smartset.utils.HeadsetAudioUtils;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,6 +99,39 @@ public class QuickAccessTest extends Screens {
         Host.waitFor("the radio on", () -> HeadsetAudioUtils.isFMPlaying(headset()));
         tap(screen, R.id.fragment_quick_access_fm_play_stop);
         Host.waitFor("the radio off", () -> !HeadsetAudioUtils.isFMActiveEveryMode(headset()));
+    }
+
+    private static void playing(int station, double frequency) {
+        Host.waitFor("preset " + station, () -> {
+            FMRecord fm = headset().getServiceMessagesHandler().getHeadsetStateHelper().getFMRecord();
+            return fm.getStationID() == station && fm.getFrequency() == frequency;
+        });
+    }
+
+    @Test
+    public void presetsAreSteppedOverEmptySlotsAndWrapBothWays() {
+        HomeActivityOld home = home();
+        RadioActivityOld radio = open(home, R.id.radio_button, RadioActivityOld.class);
+        RecyclerView presets = radio.findViewById(R.id.activity_radio_presets_rv);
+        tap(radio, R.id.activity_radio_start_stop_radio_btn);
+        Host.waitFor("the FM on", () -> HeadsetAudioUtils.isFMPlaying(headset()) && presets.getChildCount() == 6);
+        presets.getChildAt(0).performLongClick();
+        tap(radio, R.id.activity_radio_next_station_btn);
+        Host.waitFor("the next station", () -> headset().getServiceMessagesHandler().getHeadsetStateHelper().getFMRecord().getFrequency() == 91.5);
+        presets.getChildAt(1).performLongClick();
+        Host.waitFor("presets 1 and 2 saved, 3 to 6 empty", () ->
+                Arrays.equals(new double[]{88.1, 91.5, 0, 0, 0, 0}, headset().getHeadsetConfigsHelper().getFMStationConfig().getStationsArray()));
+
+        QuickAccessActivity screen = open(home, R.id.riding_mode_btn, QuickAccessActivity.class);
+        Host.waitFor("the FM panel", () -> fragment(screen, QuickAccessFMFragment.class) != null);
+        tap(screen, R.id.fragment_quick_access_fm_next);
+        playing(1, 88.1);
+        tap(screen, R.id.fragment_quick_access_fm_next);
+        playing(2, 91.5);
+        tap(screen, R.id.fragment_quick_access_fm_next);
+        playing(1, 88.1);
+        tap(screen, R.id.fragment_quick_access_fm_previous);
+        playing(2, 91.5);
     }
 
     @Test
