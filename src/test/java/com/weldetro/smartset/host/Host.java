@@ -39,7 +39,7 @@ public final class Host {
 
     public static final String HEADSET_ADDRESS = "00:1A:7D:DA:71:13";
 
-    public final HeadsetStandIn headset = new HeadsetStandIn("McLaren Intercom");
+    public final HeadsetStandIn headset = new HeadsetStandIn("Intercom headset");
     private final WebServers mWebServers = new WebServers();
 
     public Host() throws IOException {

@@ -42,7 +42,7 @@ public class StartTest extends Screens {
     @Test
     public void homeShowsTheHeadsetAndOpensEverySection() {
         HomeActivityOld home = home();
-        assertEquals("McLaren Intercom", ((TextView) home.findViewById(R.id.device_name_connected)).getText().toString());
+        assertEquals("Intercom headset", ((TextView) home.findViewById(R.id.device_name_connected)).getText().toString());
         assertEquals(R.drawable.batterry_high,
                 shadowOf(home.findViewById(R.id.main_part).getBackground()).getCreatedFromResId());
         open(home, R.id.riding_mode_btn, QuickAccessActivity.class);
