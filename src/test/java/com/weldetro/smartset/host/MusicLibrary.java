@@ -1,7 +1,5 @@
 package com.weldetro.smartset.host;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -22,7 +20,7 @@ import java.nio.ByteOrder;
  * media authority that lists them as the media store does. The host's media player plays each
  * file for the length its header gives.
  */
-public class MusicLibrary extends ContentProvider {
+public class MusicLibrary extends ReadOnlyProvider {
 
     /** Title, artist and length in seconds of each song, in the order they were added. */
     static final Object[][] SONGS = {{"Open Road", "The Riders", 3}, {"Backroads", "Pillion", 2}, {"Mountain Pass", "The Riders", 4}};
@@ -93,25 +91,5 @@ public class MusicLibrary extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

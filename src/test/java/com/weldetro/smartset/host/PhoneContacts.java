@@ -1,7 +1,5 @@
 package com.weldetro.smartset.host;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -11,7 +9,7 @@ import android.provider.ContactsContract;
  * The phone's contacts, for the screens that read them: a provider at the contacts authority that
  * answers phone-number and phone-lookup queries from its own rows.
  */
-public class PhoneContacts extends ContentProvider {
+public class PhoneContacts extends ReadOnlyProvider {
 
     static final String[][] CONTACTS = {{"Alice Rider", "+15550101"}, {"Bob Pillion", "+15550102"}, {"Carol Track", "+15550103"}};
 
@@ -36,25 +34,5 @@ public class PhoneContacts extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }
