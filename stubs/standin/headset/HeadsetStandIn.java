@@ -575,8 +575,7 @@ public class HeadsetStandIn {
         String name = id == memberId() ? mName : OTHER_RIDERS[id % OTHER_RIDERS.length];
         byte[] rider = concat(new byte[]{0x11, 0x22, (byte) (0x30 + id), (byte) id, 0x10, 0x0F, 0x24, (byte) name.length()}, ascii(name));
         mRiders.put(id, rider);
-        int mask = 0;
-        for (int rid : mRiders.keySet()) mask |= 1 << rid;
+        int mask = riderMask();
         mGroupHeader[1] = (byte) mRiders.size();
         mGroupHeader[5] = (byte) (mask >> 8);
         mGroupHeader[6] = (byte) mask;
@@ -599,14 +598,20 @@ public class HeadsetStandIn {
         // "FFFF" as the group's name means that the headset is in no group.
         byte[] header = mGroupHeader != null ? mGroupHeader : new byte[]{0, 0, 15, (byte) 0xFF, (byte) 0xFF, 0, 0, 0, 0};
         sendService(SRV_GROUPING, 2, header);
-        int mask = 0;
-        for (int id : mRiders.keySet()) mask |= 1 << id;
+        int mask = riderMask();
         sendService(SRV_TOPOLOGY, 0, (byte) mask, (byte) (mask >> 8), (byte) 1);
     }
 
     private void sendGroupNotification(String what) {
         byte[] name = ascii(what);
         sendService(SRV_GROUPING, 5, concat(new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) name.length}, name));
+    }
+
+    /** One bit per rider of the group, by rider id. */
+    private int riderMask() {
+        int mask = 0;
+        for (int id : mRiders.keySet()) mask |= 1 << id;
+        return mask;
     }
 
     private void grouping(byte[] p) {
@@ -643,10 +648,15 @@ public class HeadsetStandIn {
     }
 
     private void sendUnicast() {
+        byte[] record = unicastRecord();
+        sendService(SRV_UNICAST, 0, Arrays.copyOfRange(record, 2, record.length));
+    }
+
+    /** The private chat: active or not, the rider in it and the rider set up for it, as bit masks. */
+    private byte[] unicastRecord() {
         int configured = mUnicastMember >= 0 ? 1 << mUnicastMember : 0;
         int active = mUnicastActive ? configured : 0;
-        sendService(SRV_UNICAST, 0, (byte) (mUnicastActive ? 1 : 0), (byte) (active >> 8), (byte) active, (byte) 0,
-                (byte) 0, (byte) 0, (byte) (configured >> 8), (byte) configured);
+        return module(9, mUnicastActive ? 1 : 0, active >> 8, active, 0, 0, 0, configured >> 8, configured);
     }
 
     // endregion
@@ -730,8 +740,6 @@ public class HeadsetStandIn {
                 : mFmOn ? FM_ACTIVE
                 : mA2dp ? A2DP
                 : CONNECTED;
-        int unicast = mUnicastMember >= 0 ? 1 << mUnicastMember : 0;
-        int activeUnicast = mUnicastActive ? unicast : 0;
         byte[] modules = concat(
                 module(1, mCallState == ACTIVE_CALL ? 1 : 0, 0),
                 module(2, mChannelActive[0] ? 1 : 0, mChannelActive[1] ? 1 : 0, mChannelActive[2] ? 1 : 0),
@@ -741,7 +749,7 @@ public class HeadsetStandIn {
                 module(6, mFmSharing ? 1 : 0),
                 module(7, mStation, 1, mFrequency >> 8, mFrequency, mFmOn ? mFmMode : 0),
                 module(8, dmcMode() ? 1 : 0, mMuted ? 2 : mGroupHeader != null ? 1 : 0),
-                module(9, mUnicastActive ? 1 : 0, activeUnicast >> 8, activeUnicast, 0, 0, 0, unicast >> 8, unicast),
+                unicastRecord(),
                 module(10, mBridge ? 1 : 0),
                 module(11, mGrouping),
                 module(12, mEqualizer));
