@@ -21,13 +21,7 @@ public abstract class CAIPProtocol {
     public static final byte OPCODE_DEVICE_NAME = 0x03;
     public static final byte OPCODE_SERVICE = 0x10;
     public static final byte OPCODE_COMMAND = 0x20;
-    public static final byte OPCODE_SET_DEVICE_NAME = 0x23;
     public static final byte OPCODE_GROUPING = 0x25;
-
-    /** Setting index that GetDeviceName asks for; its answer holds the name from frame index 6. */
-    public static final byte DEVICE_NAME_SETTING = 38;
-    /** Lowest headset protocol version that this library talks to. */
-    public static final int MIN_HEADSET_PROTOCOL_VERSION = 8;
 
     // Services that the headset reports, byte 3 of a service message.
     public static final byte SERVICE_STATE = 0x01;
@@ -42,11 +36,7 @@ public abstract class CAIPProtocol {
 
     // Grouping sub-services (opcode 0x25 requests, byte 5 of a grouping service message).
     public static final byte GROUPING_SET_HEADER = 0x01;
-    public static final byte GROUPING_HEADER = 0x02;
-    public static final byte GROUPING_RIDER = 0x03;
-    public static final byte GROUPING_GET_RIDER = 0x04;
     public static final byte GROUPING_DONE = 0x04;
-    public static final byte GROUPING_NAME_UPDATE = 0x05;
     public static final byte GROUPING_SET_RIDER = 0x06;
 
     // Commands: opcode 0x20 with payload [0, command, parameters...].
@@ -81,8 +71,6 @@ public abstract class CAIPProtocol {
     public static final byte CMD_DMC_UNICAST = 0x47;
     public static final byte CMD_MUSIC_SHARING = 0x50;
     public static final byte CMD_EQUALIZER_PROFILE = 0x60;
-    public static final byte CMD_RESET_TO_FACTORY = (byte) 0xF0;
-    public static final byte CMD_SWITCH_PHONE_PRIORITY = 0x2B;
 
     // Module types of the state message, the first byte of each module record.
     public static final int MODULE_HFP = 1;
