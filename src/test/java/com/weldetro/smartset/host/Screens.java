@@ -44,6 +44,7 @@ import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -149,12 +150,16 @@ public abstract class Screens {
         return launch(type, next);
     }
 
-    /** Taps the view; the app's own buttons take taps on their inner click layout. */
+    /**
+     * Taps the view, which must show; as under a finger, a view that the app made unclickable or
+     * disabled does nothing. The app's own buttons take taps on their inner click layout.
+     */
     protected static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        assertTrue("hidden view " + activity.getResources().getResourceEntryName(id), view.isShown());
         if (view instanceof BaseButton) view = view.findViewById(R.id.button_click_layout);
-        view.performClick();
+        if (view.isClickable() && view.isEnabled()) view.performClick();
         Host.waitFor("the tap", () -> true);
     }
 

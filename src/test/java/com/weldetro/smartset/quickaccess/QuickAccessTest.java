@@ -148,7 +148,11 @@ public class QuickAccessTest extends Screens {
 
     @Test
     public void musicIsSharedWithThePassenger() {
+        // Music is shared with the rider paired on channel A.
+        host.headset.pairWithButtons(0);
         QuickAccessActivity screen = quickAccess();
+        Host.waitFor("sharing offered", () -> screen.findViewById(R.id.fragment_quick_access_music_share)
+                .findViewById(R.id.button_click_layout).isEnabled());
         tap(screen, R.id.fragment_quick_access_music_share);
         Host.waitFor("music sharing", () -> HeadsetAudioUtils.isMusicSharingActive(headset()));
     }
