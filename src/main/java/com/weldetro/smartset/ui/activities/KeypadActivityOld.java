@@ -55,7 +55,7 @@ public class KeypadActivityOld extends BaseActivityOld {
     // button for setting the current number in the text field as
     // speed dial or quick access number
     // or just call the number
-    @BindView(R.id.set_speed_dial_btn)
+    @BindView(R.id.confirm_speed_dial_number_btn)
     LinearLayout setSpeedDialButton;
 
     // image view of the set speed dial button

@@ -58,7 +58,15 @@ public class KeypadActivityOld_ViewBinding implements Unbinder {
 
     View view;
     target.maxDigitsError = Utils.findRequiredViewAsType(source, R.id.max_digits_error, "field 'maxDigitsError'", TextView.class);
-    target.setSpeedDialButton = Utils.findRequiredViewAsType(source, R.id.set_speed_dial_btn, "field 'setSpeedDialButton'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.confirm_speed_dial_number_btn, "field 'setSpeedDialButton' and method 'confirmSpeedDialNumberBtnPressed'");
+    target.setSpeedDialButton = Utils.castView(view, R.id.confirm_speed_dial_number_btn, "field 'setSpeedDialButton'", LinearLayout.class);
+    view7f0d0119 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.confirmSpeedDialNumberBtnPressed();
+      }
+    });
     target.setSpeedDialImage = Utils.findRequiredViewAsType(source, R.id.set_speed_dial_image, "field 'setSpeedDialImage'", ImageView.class);
     target.setSpeedDialText = Utils.findRequiredViewAsType(source, R.id.set_speed_dial_text, "field 'setSpeedDialText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.number_field_tv, "field 'numberEditText' and method 'onClickEditTextField'");
@@ -174,14 +182,6 @@ public class KeypadActivityOld_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onGoBackButtonPressed();
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.confirm_speed_dial_number_btn, "method 'confirmSpeedDialNumberBtnPressed'");
-    view7f0d0119 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.confirmSpeedDialNumberBtnPressed();
       }
     });
   }
