@@ -10,6 +10,8 @@ import com.weldetro.bluetooth.packet.messeges.phone.PhoneRedial;
 import com.weldetro.bluetooth.packet.messeges.services.BatteryStatus;
 import com.weldetro.bluetooth.packet.messeges.services.DisconnectService;
 import com.weldetro.bluetooth.packet.messeges.services.GroupHeader;
+import com.weldetro.bluetooth.packet.messeges.services.GroupingRecord;
+import com.weldetro.bluetooth.packet.messeges.services.Rider;
 import com.weldetro.bluetooth.packet.messeges.services.StateType;
 import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper;
 import com.weldetro.bluetooth.packet.messeges.settings.SetSettings;
@@ -21,11 +23,13 @@ import com.weldetro.smartset.host.Screens;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 /** The headset protocol: frames as the headset must receive them, and its frames reaching their listeners. */
 public class HeadsetProtocolTest extends Screens {
@@ -50,6 +54,33 @@ public class HeadsetProtocolTest extends Screens {
         GroupHeader header = new GroupHeader(1, 2, 4, 0x12, 0x34, Arrays.asList(1, 2), Arrays.asList(2), "Group 1");
         assertArrayEquals(bytes(2, 0x25, 11, 0x01, 9, 1, 2, 4, 0x12, 0x34, 0, 6, 0, 4, 0),
                 new DMCSetGroupHeader(header).getByteArrayToSend());
+    }
+
+    /** A grouping report as the headset frames it: [version][opcode][length][service 5][0][sub][length][data]. */
+    private static byte[] grouping(int sub, int... data) {
+        byte[] frame = bytes(2, 0x10, data.length + 4, 5, 0, sub, data.length + 1);
+        byte[] whole = Arrays.copyOf(frame, frame.length + data.length);
+        for (int i = 0; i < data.length; i++) whole[frame.length + i] = (byte) data[i];
+        return whole;
+    }
+
+    private static byte[] rider(int id, char initial) {
+        return grouping(3, 0x11, 0x22, 0x30 + id, id, 0x10, 0x0F, 0x24, 1, initial);
+    }
+
+    @Test
+    public void aGroupReportedAgainWhileItsRidersAreFetchedEndsWithEveryRider() {
+        // Member 0 of a group of riders 0 and 1; the header comes twice before the first answer.
+        byte[] header = grouping(2, 0, 2, 15, 0x3A, 0x41, 0, 3, 0, 0);
+        GroupingRecord record = new GroupingRecord(header, null);
+        record.parseRiders(header);
+        record.parseRiders(rider(0, 'M'));
+        record.parseRiders(rider(0, 'M'));
+        record.parseRiders(rider(1, 'B'));
+        List<Integer> ids = new ArrayList<>();
+        for (Rider rider : record.getRiderListWithMe()) ids.add(rider.getRiderId());
+        assertEquals(Arrays.asList(0, 1), ids);
+        assertEquals("B", record.getRiderList().get(0).getRiderName());
     }
 
     @Test

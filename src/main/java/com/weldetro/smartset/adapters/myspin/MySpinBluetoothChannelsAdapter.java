@@ -99,8 +99,7 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
                         onMySpinScrollDown();
                         break;
                     case KeyEvent.KEYCODE_ENTER:
-                        // The channel is picked from the focused index (0 to A, 1 to B, 2 to C),
-                        // not from the row's data; any other index falls back to A.
+                        // The channel of the row in focus; the rows are the connected channels.
                         mMySpinBluetoothChannelsClickListener.onChannelClick(getChannelInFocus());
                         break;
                     case KeyEvent.KEYCODE_BACK:
@@ -200,15 +199,6 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
     }
 
     private Channel getChannelInFocus() {
-        switch (mSelectedItemId) {
-            case 0:
-                return Channel.A;
-            case 1:
-                return Channel.B;
-            case 2:
-                return Channel.C;
-            default:
-                return Channel.A;
-        }
+        return mChannelsList.get(mSelectedItemId).getChannel();
     }
 }

@@ -50,8 +50,9 @@ public class GroupingRecord {
                 break;
             case 3:
                 if (mRiderIdsTemp.size() != 0) {
-                    Integer riderID = mRiderIdsTemp.get(0);
-                    handleGetedRider(new GetRiderResponse(messageData).getRider());
+                    Rider rider = new GetRiderResponse(messageData).getRider();
+                    Integer riderID = rider == null ? mRiderIdsTemp.get(0) : rider.getRiderId();
+                    handleGetedRider(rider);
                     mRiderIdsTemp.remove(riderID);
                     fetchRiders();
                 }
