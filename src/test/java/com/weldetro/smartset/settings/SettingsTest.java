@@ -162,6 +162,13 @@ public class SettingsTest extends Screens {
     @Test
     public void advancedAudioAndThePriorityAreSet() {
         SettingsAdvancedAudioActivity advanced = open(audio(), R.id.advanced_audio_settings_section, SettingsAdvancedAudioActivity.class);
+        // Only the rows that the headset offers show, with its values.
+        Host.waitFor("the headset's rows", () -> advanced.findViewById(R.id.noise_gate_section).isShown()
+                && advanced.findViewById(R.id.reverse_speakers_section).isShown()
+                && advanced.findViewById(R.id.audio_priority_section).isShown());
+        assertFalse(advanced.findViewById(R.id.hfp_section).isShown());
+        assertEquals(configs().getNoiseGateActivationConfig().getStatus() == NoiseGateActivationConfig.NoiseGateStatus.ENABLE,
+                checked(advanced, R.id.noise_gate_switcher));
         tap(advanced, R.id.noise_gate_section);
         Host.waitFor("the noise gate off", () -> configs().getNoiseGateActivationConfig().getStatus() == NoiseGateActivationConfig.NoiseGateStatus.DISABLE
                 && !checked(advanced, R.id.noise_gate_switcher));
@@ -202,7 +209,9 @@ public class SettingsTest extends Screens {
     @Test
     public void theVoiceCommandsAreListed() {
         SettingsVoiceCommandsActivity commands = open(audio(), R.id.list_voice_commands, SettingsVoiceCommandsActivity.class);
-        rows(commands, R.id.activity_settings_voice_commands_rv);
+        String intro = ((TextView) rows(commands, R.id.activity_settings_voice_commands_rv).getChildAt(0)
+                .findViewById(R.id.item_voice_command_title_name)).getText().toString();
+        assertTrue(intro, intro.endsWith(commands.getString(R.string.voiceCommandsCommonAdvancedActivation)));
     }
 
     @Test
