@@ -37,7 +37,7 @@ public class HeadsetStandIn {
     private static final int S_LANGUAGE = 7, S_FM_REGION = 8, S_HOT_DIAL = 12, S_FM_STATION = 13, S_VOLUMES = 15,
             S_HS_TYPE = 16, S_HS_SERIAL = 17, S_DMC_MODE = 19, S_PPF = 22, S_PUBLIC_VERSION = 23;
     // headset states
-    private static final int CONNECTED = 3, OUTGOING_CALL = 4, ACTIVE_CALL = 6, A2DP = 12, PAIRING = 15,
+    private static final int CONNECTED = 3, OUTGOING_CALL = 4, INCOMING_CALL = 5, ACTIVE_CALL = 6, A2DP = 12, PAIRING = 15,
             IC_CONNECTING = 16, IC_ACTIVE = 17, FM_ACTIVE = 22, VOICE_MENU = 24;
     /** FM stations the stand-in receives, in hundredths of MHz. */
     private static final int[] STATIONS = {8810, 9150, 9430, 9790, 10110, 10460, 10720};
@@ -400,11 +400,11 @@ public class HeadsetStandIn {
         sendService(SRV_CHANNEL, 0, concat(concat(new byte[]{(byte) channel, 0}, mChannels[channel]), name));
     }
 
+    /** The pairings go, this phone's link as well. */
     private void resetPairing() {
         Arrays.fill(mChannels, null);
         Arrays.fill(mChannelActive, false);
-        sendService(SRV_DISCONNECT, 5, (byte) 0, (byte) 0);
-        sendState();
+        dropLink(5);
     }
 
     private void startIntercomCall(int channel) {
@@ -441,12 +441,17 @@ public class HeadsetStandIn {
         });
     }
 
-    /** The phone's call, from outside: the phone rang the rider and the call was taken. */
+    /** The phone's call, from outside: the phone rings the rider, and the call is taken. */
     public void onPhoneCall(String number) {
         post(() -> {
             mLastNumber = number;
-            mCallState = ACTIVE_CALL;
+            mCallState = INCOMING_CALL;
             sendState();
+            later(STEP_MS, () -> {
+                if (mCallState != INCOMING_CALL) return;
+                mCallState = ACTIVE_CALL;
+                sendState();
+            });
         });
     }
 

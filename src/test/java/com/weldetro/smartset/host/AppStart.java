@@ -3,6 +3,8 @@ package com.weldetro.smartset.host;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * with the headset stand-in paired and switched on and the replacement servers running, follows
  * the screens that it opens by itself, and prints what the last one shows. Run with
  * {@code mvn -q test -Dtest=AppStart}; {@code -Dtaps=id,id...} taps those views in turn first, as a
- * rider would, following each screen that a tap opens; {@code -Dcar=true} then plugs the phone into
+ * rider would (on a text with a link, the link), following each screen that a tap opens and
+ * printing a page that it opens outside the app; {@code -Dcar=true} then plugs the phone into
  * the car's head unit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +52,12 @@ public class AppStart {
             if (tap.isEmpty()) continue;
             View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
             if (view == null) throw new AssertionError("no view #" + tap + " on " + activity.getClass().getSimpleName());
-            view.performClick();
+            ClickableSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof Spanned
+                    ? ((Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), ClickableSpan.class)
+                    : new ClickableSpan[0];
+            // A tap on a text with a link lands on the link.
+            if (links.length > 0) links[0].onClick(view);
+            else view.performClick();
             activity = follow(activity);
         }
         if (Boolean.getBoolean("car")) {
@@ -78,6 +86,7 @@ public class AppStart {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) System.out.println("-> " + next.getAction() + " " + next.getData());
             if (next == null || next.getComponent() == null) return activity;
             activity = launch(next);
         }

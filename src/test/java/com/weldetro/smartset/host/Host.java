@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import androidx.browser.customtabs.CustomTabsService;
+
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.music.service.MusicPlayerService;
 
@@ -58,10 +60,12 @@ public final class Host {
         ShadowHeadsetDevice.headsetAddress = HEADSET_ADDRESS;
         ShadowHeadsetDevice.switchedOn = true;
         Robolectric.setupContentProvider(MusicLibrary.class, android.provider.MediaStore.AUTHORITY);
-        // Android runs the app's music service for the screens that bind it.
+        // Android runs the app's music service for the screens that bind it. The phone has no
+        // browser that offers Custom Tabs, so that bind finds nothing.
         Intent music = new Intent(app, MusicPlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(music, new ComponentName(app, MusicPlayerService.class),
                 Robolectric.buildService(MusicPlayerService.class, music).create().get().onBind(music));
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         // The phone is online: Android keeps the last connectivity change for new receivers.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -20,15 +21,19 @@ import com.weldetro.smartset.mvp.intercom.database.DatabaseManager;
 import com.weldetro.smartset.mvp.intercom.database.IntercomGroupModel;
 import com.weldetro.smartset.mvp.intercom.groups.IntercomGroupsFragment;
 import com.weldetro.smartset.mvp.intercom.groups.active_group.IntercomActiveGroupFragment;
+import com.weldetro.smartset.ui.activities.HomeActivityOld;
+import com.weldetro.smartset.ui.dialog.ResetAllChannelsBottomSheetDialogFragment;
 import com.weldetro.smartset.ui.dialog.dmc_pairing.DMCPairingDialog;
 import com.weldetro.smartset.ui.dialog.PairBluetoothRiderBottomSheetDialogFragment;
 
 import com.weldetro.smartset.utils.DMCUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 15 to 19: DMC groups and Bluetooth riders on the intercom screen. */
 public class IntercomTest extends Screens {
@@ -102,6 +107,8 @@ public class IntercomTest extends Screens {
         tap(screen, R.id.material_design_toolbar_right_icon_container);
         Host.waitFor("the group list", () -> screen.findViewById(R.id.intercom_groups_fragment_leave_group) != null);
         tap(screen, R.id.intercom_groups_fragment_leave_group);
+        assertEquals(screen.getString(R.string.dmcGroupManagerProgressLeave, savedGroup(saved).getGroupName()),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         Host.waitFor("no group", () -> headset().getServiceMessagesHandler().getGroupingRecord().isNoGroupAvailable());
         RecyclerView groups = screen.findViewById(R.id.fragment_intercom_groups_list_rv);
         Host.waitFor("the saved group", () -> groups.getChildCount() == 1);
@@ -136,5 +143,26 @@ public class IntercomTest extends Screens {
         Host.waitFor("the call on channel A", () ->
                 headset().getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getActiveChannel() == Channel.A);
         assertNotNull(channels.getChildAt(0).findViewById(R.id.paired_channel_active_call_icon));
+    }
+
+    @Test
+    public void resettingTheChannelsForgetsTheRidersAndTheLink() {
+        host.headset.pairWithButtons(0);
+        HomeActivityOld home = home();
+        IntercomActivity screen = open(home, R.id.intercom_btn, IntercomActivity.class);
+        Host.waitFor("rider A", () -> headset().getServiceMessagesHandler().getConnectedChannelsTypes().contains(Channel.A));
+        tap(screen, R.id.material_design_toolbar_right_icon_container);
+        Host.waitFor("the reset sheet", () -> fragment(screen, ResetAllChannelsBottomSheetDialogFragment.class) != null
+                && fragment(screen, ResetAllChannelsBottomSheetDialogFragment.class).getView() != null);
+        fragment(screen, ResetAllChannelsBottomSheetDialogFragment.class).getView().findViewById(R.id.reset_all_channels_layout).performClick();
+        dialog(R.string.bluetoothIntercomPairedRidersResetChannelsConfirmation).getActionButton(DialogAction.POSITIVE).performClick();
+        dialog(R.string.commonConnectionConnectionLost).getActionButton(DialogAction.POSITIVE).performClick();
+        Host.waitFor("the disconnected home", () -> screen.isFinishing() && home.findViewById(R.id.device_name_connected) == null);
+        // Home shows again, and the app connects to the headset, which has no riders left.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Host.waitFor("the headset again", () -> home.findViewById(R.id.device_name_connected) != null
+                && headset().getServiceMessagesHandler().getHeadsetStateHelper() != null);
+        pause();
+        assertTrue(headset().getServiceMessagesHandler().getConnectedChannelsTypes().isEmpty());
     }
 }

@@ -2,6 +2,8 @@ package com.weldetro.smartset.start;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.weldetro.smartset.R;
@@ -15,6 +17,7 @@ import com.weldetro.smartset.mvp.settings.SettingsMainActivity;
 import com.weldetro.smartset.ui.activities.HomeActivityOld;
 import com.weldetro.smartset.ui.activities.PhoneActivityOld;
 import com.weldetro.smartset.ui.activities.RadioActivityOld;
+import com.weldetro.smartset.utils.GeneralDeviceUtils;
 import com.weldetro.smartset.utils.RateAppHandler;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
 
@@ -32,8 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends Screens {
 
     @Test
-    public void acceptingThePrivacyPolicyOpensHome() {
+    public void thePolicyLinkOpensThePolicyAndAcceptingOpensHome() {
         PrivacyPolicyActivity gate = launch(PrivacyPolicyActivity.class, new Intent());
+        TextView text = gate.findViewById(R.id.privacy_policy_text);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        Host.waitFor("the link", () -> true);
+        Intent page = shadowOf(gate).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(gate.getString(R.string.privacy_policy_web), page.getDataString());
         tap(gate, R.id.accepting_btn);
         assertTrue(SharedPreferenceUtils.isPrivacyPolicyAccepted(gate));
         follow(gate, HomeActivityOld.class);
@@ -74,7 +83,8 @@ public class StartTest extends Screens {
     @Test
     public void anOlderFirmwareThanTheServersIsOfferedAnUpdate() {
         home();
-        dialog(R.string.settingsListHeadsetFirmwareUpdate);
+        String message = dialog(R.string.settingsListHeadsetFirmwareUpdate).getContentView().getText().toString();
+        assertTrue(message, message.contains("4.3") && message.contains(GeneralDeviceUtils.getDeviceType(headset()).getDeviceName()));
     }
 
     @Test
