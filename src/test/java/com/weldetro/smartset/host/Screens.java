@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.weldetro.bluetooth.BluetoothHeadset;
@@ -161,6 +162,13 @@ public abstract class Screens {
         if (view instanceof BaseButton) view = view.findViewById(R.id.button_click_layout);
         if (view.isClickable() && view.isEnabled()) view.performClick();
         Host.waitFor("the tap", () -> true);
+    }
+
+    /** The list once it shows its rows, more than one, so that a second row can be picked. */
+    protected static RecyclerView rows(Activity screen, int list) {
+        RecyclerView rows = screen.findViewById(list);
+        Host.waitFor("the rows", () -> rows.getChildCount() > 1);
+        return rows;
     }
 
     /** Lets the headset stand-in finish the work that takes it time. */

@@ -1,6 +1,5 @@
 package com.weldetro.smartset.phone;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,12 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 20 to 23: contacts, quick numbers, the keypad and the active-call screen. */
 public class PhoneTest extends Screens {
-
-    private static RecyclerView rows(Activity screen, int list) {
-        RecyclerView rows = screen.findViewById(list);
-        Host.waitFor("the rows", () -> rows.getChildCount() > 0);
-        return rows;
-    }
 
     @Test
     public void aFavouriteIsChosenFromTheContacts() {

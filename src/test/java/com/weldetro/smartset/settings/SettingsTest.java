@@ -182,12 +182,6 @@ public class SettingsTest extends Screens {
                 && choices.getChildAt(intercom ? 1 : 0).findViewById(R.id.item_check_icon).isShown());
     }
 
-    private static RecyclerView rows(Activity screen, int list) {
-        RecyclerView rows = screen.findViewById(list);
-        Host.waitFor("the rows", () -> rows.getChildCount() > 1);
-        return rows;
-    }
-
     @Test
     public void theHeadsetLanguageIsChosen() {
         SettingsHeadsetLanguageActivity languages = open(settings(), R.id.activity_settings_localization_section, SettingsHeadsetLanguageActivity.class);
