@@ -21,6 +21,8 @@ import com.weldetro.smartset.utils.DMCUtils;
 import org.junit.After;
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 44: the car's head unit shows the intercom, and its knob calls a rider. */
@@ -69,6 +71,19 @@ public class CarScreenTest extends Screens {
 
         MySpinServerSDK.sharedInstance().onHeadUnitConnectionChanged(false);
         follow(screen, HomeActivityOld.class);
+    }
+
+    @Test
+    public void theKnobWithNoRiderConnectedCallsNoOne() {
+        MySpinActivityOld screen = plugIntoTheCar(home());
+        Host.waitFor("no rider on the car's screen", () -> screen.findViewById(R.id.no_riders_text).isShown());
+
+        knob(KeyEvent.KEYCODE_DPAD_DOWN);
+        knob(KeyEvent.KEYCODE_ENTER);
+        pause();
+        assertFalse(screen.isFinishing());
+        assertEquals("0 riders connected", ((TextView) screen.findViewById(R.id.no_riders_text)).getText().toString());
+        assertEquals(Channel.NONE, headset().getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getActiveChannel());
     }
 
     @Test

@@ -55,9 +55,9 @@ public class AppStart {
             ClickableSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof Spanned
                     ? ((Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), ClickableSpan.class)
                     : new ClickableSpan[0];
-            // A tap on a text with a link lands on the link.
+            // A tap on a text with a link lands on the link; any other goes as in the tests.
             if (links.length > 0) links[0].onClick(view);
-            else view.performClick();
+            else Screens.tap(activity, view.getId());
             activity = follow(activity);
         }
         if (Boolean.getBoolean("car")) {

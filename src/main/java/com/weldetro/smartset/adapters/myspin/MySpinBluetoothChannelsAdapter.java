@@ -100,6 +100,7 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
                         break;
                     case KeyEvent.KEYCODE_ENTER:
                         // The channel of the row in focus; the rows are the connected channels.
+                        // An index that is no row (-1 on an empty list) falls back to A.
                         mMySpinBluetoothChannelsClickListener.onChannelClick(getChannelInFocus());
                         break;
                     case KeyEvent.KEYCODE_BACK:
@@ -199,6 +200,9 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
     }
 
     private Channel getChannelInFocus() {
+        if (mSelectedItemId < 0 || mSelectedItemId >= mChannelsList.size()) {
+            return Channel.A;
+        }
         return mChannelsList.get(mSelectedItemId).getChannel();
     }
 }
