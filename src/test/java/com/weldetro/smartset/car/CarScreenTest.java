@@ -62,12 +62,10 @@ public class CarScreenTest extends Screens {
                 R.id.fragment_bt_channels_list, R.id.paired_channel_name)));
 
         knob(KeyEvent.KEYCODE_ENTER);
-        Host.waitFor("the call on channel B", () ->
-                headset().getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getActiveChannel() == Channel.B);
+        Host.waitFor("the call on channel B", () -> activeChannel() == Channel.B);
         knob(KeyEvent.KEYCODE_DPAD_DOWN);
         knob(KeyEvent.KEYCODE_ENTER);
-        Host.waitFor("the call on channel C", () ->
-                headset().getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getActiveChannel() == Channel.C);
+        Host.waitFor("the call on channel C", () -> activeChannel() == Channel.C);
 
         MySpinServerSDK.sharedInstance().onHeadUnitConnectionChanged(false);
         follow(screen, HomeActivityOld.class);
@@ -83,7 +81,7 @@ public class CarScreenTest extends Screens {
         pause();
         assertFalse(screen.isFinishing());
         assertEquals("0 riders connected", ((TextView) screen.findViewById(R.id.no_riders_text)).getText().toString());
-        assertEquals(Channel.NONE, headset().getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getActiveChannel());
+        assertEquals(Channel.NONE, activeChannel());
     }
 
     @Test

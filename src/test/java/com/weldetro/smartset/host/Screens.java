@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
+import com.weldetro.bluetooth.packet.messeges.Channel;
 import com.weldetro.bluetooth.packet.messeges.settings.VersionChecker;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.base.custom_view.BaseButton;
@@ -118,6 +119,11 @@ public abstract class Screens {
 
     protected static BluetoothHeadset headset() {
         return BluetoothHelper.getInstance().getBluetoothHeadset();
+    }
+
+    /** The intercom channel that the headset reports in a call. */
+    protected static Channel activeChannel() {
+        return headset().getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getActiveChannel();
     }
 
     /** The home screen with the privacy policy accepted, once the headset is connected and supported. */

@@ -140,8 +140,7 @@ public class IntercomTest extends Screens {
         sheet.getView().findViewById(R.id.pair_bluetooth_riders_cardo_headset).performClick();
         Host.waitFor("rider A paired", () -> channels.getChildAt(0).findViewById(R.id.paired_channel_name_static_tv) != null);
         channels.getChildAt(0).performClick();
-        Host.waitFor("the call on channel A", () ->
-                headset().getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getActiveChannel() == Channel.A);
+        Host.waitFor("the call on channel A", () -> activeChannel() == Channel.A);
         assertNotNull(channels.getChildAt(0).findViewById(R.id.paired_channel_active_call_icon));
     }
 

@@ -55,8 +55,7 @@ public class QuickAccessTest extends Screens {
         QuickAccessActivity screen = quickAccess();
         Host.waitFor("rider A", () -> headset().getServiceMessagesHandler().getConnectedChannelsTypes().contains(Channel.A));
         tap(screen, R.id.fragment_intercom_channel_a_parent_layout);
-        Host.waitFor("the call on channel A", () ->
-                headset().getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getActiveChannel() == Channel.A);
+        Host.waitFor("the call on channel A", () -> activeChannel() == Channel.A);
     }
 
     @Test
