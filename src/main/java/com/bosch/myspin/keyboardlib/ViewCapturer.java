@@ -77,9 +77,9 @@ final class ViewCapturer {
         layers.addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
             @Override
             public void onDraw() {
-                // frameDirty is only set while capturing is stopped, so this skips posting work
+                // While capturing is stopped and a frame is already pending, this skips posting work
                 // that start2() will draw anyway.
-                if (frameDirty) {
+                if (frameDirty && !started) {
                     return;
                 }
                 requestFrame();
