@@ -69,7 +69,7 @@ final class VirtualDisplayCapturer {
     /**
      * This flag indicates if the capturer is running or not.
      */
-    private boolean running;
+    private volatile boolean running;
 
     /**
      * Factory for creating image readers
@@ -113,8 +113,10 @@ final class VirtualDisplayCapturer {
     final void releaseDisplay() {
         Logger.logDebug(logComponent, "VirtualDisplayCapturer/releaseMySpinDisplay");
         // Cleared first so a frame still arriving on the reader thread is closed instead of drawn
-        // while resources are torn down.
-        running = false;
+        // while resources are torn down. A frame already being drawn finishes before this returns.
+        synchronized (this) {
+            running = false;
+        }
         if (virtualDisplay != null) {
             virtualDisplay.release();
             virtualDisplay = null;
@@ -206,8 +208,8 @@ final class VirtualDisplayCapturer {
                 return;
             }
             Logger.logDebug(logComponent, "VirtualDisplayCapturer/vd will be recreated");
-            // Stop capturing
-            stop();
+            // Release the old display, reader, thread and bitmap
+            releaseDisplay();
             vdRecreate = true;
         }
 
@@ -232,6 +234,7 @@ final class VirtualDisplayCapturer {
                 if (img == null) {
                     return;
                 }
+                synchronized (VirtualDisplayCapturer.this) {
                 if (!running) {
                     // Every acquired image must be closed, or the two-image queue fills and the
                     // display stalls.
@@ -258,6 +261,7 @@ final class VirtualDisplayCapturer {
                 // Draw the captured frame onto the target
                 canvasTarget.getCanvas().drawBitmap(bitmap, area, area, paint);
                 canvasTarget.flush();
+                }
 
             }
         }, readerThread.getHandler());
