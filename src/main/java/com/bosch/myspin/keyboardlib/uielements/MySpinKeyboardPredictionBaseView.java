@@ -691,9 +691,9 @@ public abstract class MySpinKeyboardPredictionBaseView extends MySpinKeyboardBas
     @Override
     public ArrayList<MySpinKeyboardButton> getMainButtons() {
         // While predictions are shown, mButtons may point at the prediction list, so the main
-        // keyboard buttons come from the cache.
+        // keyboard buttons come from the cache when it is set.
         if(isShowingPrediction()){
-            return mButtonsCache;
+            return mButtonsCache != null ? mButtonsCache : mButtons;
         }else{
             return mButtons;
         }
