@@ -109,7 +109,11 @@ public class BluetoothHeadset {
                 startService();
             } else if (state == BluetoothAdapter.STATE_OFF) {
                 notifyBluetoothState(false);
+                boolean wasConnected = mSocket != null;
                 closeConnection();
+                if (wasConnected) {
+                    for (BluetoothConnectionListener listener : mConnectionListeners) listener.onDeviceDisconnected();
+                }
             }
         }
     };

@@ -1,5 +1,6 @@
 package com.weldetro.smartset.start;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -78,6 +79,14 @@ public class StartTest extends Screens {
         host.switchHeadset(false);
         host.headset.switchOff();
         dialog(R.string.commonConnectionTurnedOff);
+    }
+
+    @Test
+    public void switchingThePhonesBluetoothOffLosesTheHeadset() {
+        HomeActivityOld home = home();
+        BluetoothAdapter.getDefaultAdapter().disable();
+        home.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        dialog(R.string.commonConnectionConnectionLost);
     }
 
     @Test
