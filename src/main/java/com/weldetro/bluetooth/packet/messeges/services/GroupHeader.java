@@ -43,8 +43,8 @@ public class GroupHeader {
     public GroupHeader() {
         byte data[] = new byte[2];
         new SecureRandom().nextBytes(data);
-        mMaskLSB = 0x6d;
-        mMaskMSB = 0x36;
+        mMaskLSB = data[0] & 0xFF;
+        mMaskMSB = data[1] & 0xFF;
     }
 
     public GroupHeader(byte[] bytes) {
