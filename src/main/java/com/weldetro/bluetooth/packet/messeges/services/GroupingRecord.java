@@ -177,7 +177,7 @@ public class GroupingRecord {
     }
 
     public boolean isNoGroupAvailable() {
-        if (mGroupHeader == null) return false;
+        if (mGroupHeader == null || mGroupHeader.getName() == null) return false;
         if (checkIfGroupNameOnlySomeCharacter(mGroupHeader.getName(),'F')) return true;
         if (checkIfGroupNameOnlySomeCharacter(mGroupHeader.getName(),'0')) return true;
         return false;
