@@ -53,12 +53,10 @@ public class Rider {
                 // The header bytes at MSB_OFFSET and LSB_OFFSET are removed before parsing, so the
                 // remaining fields line up with the layout read in init.
                 if (data.length <= LSB_OFFSET) return;
-                // both values are taken from the original array
-                byte lsb = data[LSB_OFFSET];
-                // removeElement drops the first byte equal to the value, not the byte at that
-                // index, so an earlier byte of equal value is removed instead.
-                data = ArrayUtils.removeElement(data, data[MSB_OFFSET]);
-                data = ArrayUtils.removeElement(data, lsb);
+                // The bytes are removed by index; the higher index goes first so the lower one
+                // does not shift.
+                data = ArrayUtils.remove(data, LSB_OFFSET);
+                data = ArrayUtils.remove(data, MSB_OFFSET);
                 init(data);
             }
         }
@@ -83,7 +81,7 @@ public class Rider {
         // stays at its previous value.
         if (data.length >= lastPoz && NAME_SIZE + 1 < lastPoz)
             mRiderName = HotDialConfig.convertDecimalArrayToString(Arrays.copyOfRange(data, NAME_SIZE + 1, lastPoz));
-        mCapabilities = getCapabilities(data[UNIT_CAPABILITY_HIGH], data[UNIT_CAPABILITY_MID], data[UNIT_CAPABILITY_LOW]);
+        mCapabilities = getCapabilities(data[UNIT_CAPABILITY_HIGH] & 0xFF, data[UNIT_CAPABILITY_MID] & 0xFF, data[UNIT_CAPABILITY_LOW] & 0xFF);
         Log.d(TAG, "mBdAddressString " + mBdAddressString);
         Log.d(TAG, "mRiderId " + mRiderId);
         Log.d(TAG, "mRiderName " + mRiderName);
@@ -97,7 +95,7 @@ public class Rider {
 
     private Capabilities getCapabilities(int highPriority, int midPriority, int lowPriority) {
         // Packs the three bytes into a 24-bit value, high byte first. The arguments arrive as
-        // signed bytes, so a negative mid or low byte sets all the higher bits.
+        // unsigned byte values in the range 0 to 255.
         int data = (highPriority << 16) | (midPriority << 8) | (lowPriority);
         return new Capabilities(data);
     }
