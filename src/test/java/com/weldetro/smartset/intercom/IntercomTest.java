@@ -145,6 +145,20 @@ public class IntercomTest extends Screens {
     }
 
     @Test
+    public void ridersPairedOnBThenAShowOnTheirChannels() {
+        HomeActivityOld home = home();
+        host.headset.pairWithButtons(1);
+        Host.waitFor("rider B", () -> headset().getServiceMessagesHandler().getConnectedChannelsTypes().contains(Channel.B));
+        host.headset.pairWithButtons(0);
+        Host.waitFor("rider A", () -> headset().getServiceMessagesHandler().getConnectedChannelsTypes().contains(Channel.A));
+        IntercomActivity screen = open(home, R.id.intercom_btn, IntercomActivity.class);
+        RecyclerView channels = screen.findViewById(R.id.fragment_intercom_bluetooth_channels_list);
+        Host.waitFor("the channels", () -> channels.getChildCount() == 3);
+        assertNotNull(channels.getChildAt(0).findViewById(R.id.paired_channel_name_static_tv));
+        assertNotNull(channels.getChildAt(1).findViewById(R.id.paired_channel_name_static_tv));
+    }
+
+    @Test
     public void resettingTheChannelsForgetsTheRidersAndTheLink() {
         host.headset.pairWithButtons(0);
         HomeActivityOld home = home();

@@ -123,17 +123,19 @@ public class ServiceMessagesHandler {
     }
 
     /**
-     * Matches only when copy's head has a channel index equal to the slot index. It assumes
-     * connected entries are in ascending channel order; an entry out of order is never placed, and
-     * it blocks every entry after it.
+     * Places each entry of copy whose channel index equals the slot index into that slot, whatever
+     * the order in which the channels connected.
      */
     private void getConnectedRidersList(List<O2OConnectivityService> connectedRiders) {
         List<O2OConnectivityService> copy = new ArrayList<>();
         copy.addAll(connectedRiders);
         for (int i = 0; i < allAvailableChannels.size(); i++){
-            if(copy.size() > 0 && i == copy.get(0).getChannel().getChannelIndex()) {
-                allAvailableChannels.set(i, copy.get(0));
-                copy.remove(0);
+            for (int j = 0; j < copy.size(); j++) {
+                if (i == copy.get(j).getChannel().getChannelIndex()) {
+                    allAvailableChannels.set(i, copy.get(j));
+                    copy.remove(j);
+                    break;
+                }
             }
         }
     }
