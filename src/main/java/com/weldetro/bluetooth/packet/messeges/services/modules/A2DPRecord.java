@@ -50,8 +50,8 @@ public class A2DPRecord extends HeadsetStateRecord {
             mPrimaryChannelStreaming = getCallStatus(mPayloadData,PRIMARY_HFP_STATUS_INDEX);
             mSecondaryChannelStreaming = getCallStatus(mPayloadData,SECONDARY_HFP_STATUS_INDEX);
 
-            Log.d(TAG,"mPrimaryChannelStreaming" + mPrimaryChannelStreaming.name());
-            Log.d(TAG,"mSecondaryChannelStreaming" + mSecondaryChannelStreaming.name());
+            Log.d(TAG,"mPrimaryChannelStreaming" + mPrimaryChannelStreaming);
+            Log.d(TAG,"mSecondaryChannelStreaming" + mSecondaryChannelStreaming);
 
         }
     }
