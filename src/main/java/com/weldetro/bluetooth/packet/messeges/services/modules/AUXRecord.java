@@ -52,7 +52,7 @@ public class AUXRecord extends HeadsetStateRecord {
                     break;
             }
 
-            Log.d(TAG,"mAUXStatus" +  mAUXStatus.name());
+            Log.d(TAG,"mAUXStatus" +  mAUXStatus);
         }
     }
 
