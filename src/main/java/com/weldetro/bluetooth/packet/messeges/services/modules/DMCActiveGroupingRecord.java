@@ -52,7 +52,7 @@ public class DMCActiveGroupingRecord extends HeadsetStateRecord {
                     break;
             }
 
-            Log.d(TAG,"mGroupingStatus " + mGroupingStatus.name());
+            Log.d(TAG,"mGroupingStatus " + mGroupingStatus);
         }
     }
 
