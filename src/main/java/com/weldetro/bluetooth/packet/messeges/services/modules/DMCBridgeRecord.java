@@ -53,7 +53,7 @@ public class DMCBridgeRecord extends HeadsetStateRecord {
                     break;
             }
 
-            Log.d(TAG,"mBridgeState " + mBridgeState.name());
+            Log.d(TAG,"mBridgeState " + mBridgeState);
         }
     }
 
