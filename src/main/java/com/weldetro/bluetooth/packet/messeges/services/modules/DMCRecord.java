@@ -87,8 +87,8 @@ public class DMCRecord extends HeadsetStateRecord {
                     break;
             }
 
-            Log.d(TAG,"mMode " + mMode.name());
-            Log.d(TAG,"mState " + mState.name());
+            Log.d(TAG,"mMode " + mMode);
+            Log.d(TAG,"mState " + mState);
         }
 
     }
