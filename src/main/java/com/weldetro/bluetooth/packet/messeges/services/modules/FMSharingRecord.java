@@ -38,7 +38,7 @@ public class FMSharingRecord extends HeadsetStateRecord {
                     break;
             }
 
-            Log.d(TAG,"mSharingStatus " + mSharingStatus.name());
+            Log.d(TAG,"mSharingStatus " + mSharingStatus);
         }
     }
 
