@@ -28,9 +28,8 @@ public class MusicSharingRecord extends HeadsetStateRecord {
                     mSharingStatus = SharingStatus.ACTIVE;
                     break;
             }
-            // A first byte other than 0 or 1 leaves the status null, and name() then throws a
-            // NullPointerException.
-            Log.d(TAG, "mSharingStatus " + mSharingStatus.name());
+            // A first byte other than 0 or 1 leaves the status null.
+            Log.d(TAG, "mSharingStatus " + mSharingStatus);
         }
     }
 
