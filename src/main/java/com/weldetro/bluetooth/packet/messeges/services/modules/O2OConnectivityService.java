@@ -80,14 +80,22 @@ public class O2OConnectivityService implements Comparable {
     public int compareTo(Object another) {
         O2OConnectivityService another1 = (O2OConnectivityService) another;
 
-        // Equal channels compare as 0; every pair other than A against B returns 1, so B against A
-        // also returns 1.
+        // Equal channels compare as 0; otherwise channels sort A, B, C, then any other or missing channel.
         if (this.getChannel() == another1.getChannel()) {
             return 0;
-        } else if (this.getChannel() == Channel.A && another1.getChannel() == Channel.B) {
-            return -1;
         }
 
-        return 1;
+        return Integer.compare(channelRank(this.getChannel()), channelRank(another1.getChannel()));
+    }
+
+    private static int channelRank(Channel channel) {
+        if (channel == Channel.A) {
+            return 0;
+        } else if (channel == Channel.B) {
+            return 1;
+        } else if (channel == Channel.C) {
+            return 2;
+        }
+        return 3;
     }
 }
