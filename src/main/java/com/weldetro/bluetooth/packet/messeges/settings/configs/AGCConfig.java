@@ -45,7 +45,7 @@ public class AGCConfig extends HeadsetConfigs {
   public AGCConfig(List<Byte> payloadData) {
     super(payloadData);
     if (mPayloadData == null || mPayloadData.size() == 0) return;
-    // An unlisted code leaves mStatus null, and the log line below then throws on name().
+    // An unlisted code leaves mStatus null; getPayloadData then returns the received bytes as they came.
     switch (mPayloadData.get(0)) {
       case MEDIUM:
         mStatus = AGCStatus.MEDIUM;
@@ -66,7 +66,7 @@ public class AGCConfig extends HeadsetConfigs {
         mStatus = AGCStatus.MAX;
         break;
     }
-    Log.d("HeadsetConfigs", "AGCConfig " + mStatus.name());
+    Log.d("HeadsetConfigs", "AGCConfig " + mStatus);
   }
 
   /**
@@ -93,6 +93,7 @@ public class AGCConfig extends HeadsetConfigs {
 
   @Override
   public List<Byte> getPayloadData() {
+    if (mStatus == null) return mPayloadData;
     List payLoad = new ArrayList<Byte>();
     payLoad.add((byte) mStatus.getValue());
     return payLoad;
