@@ -46,8 +46,7 @@ public class CFPSWVersionConfig extends HeadsetConfigs {
     if (mPayloadData.size() == 0||mPayloadData.size()<=FLASH_REVISION) return;
 
 
-    // Only the ASCII letters Q and T are recognised; any other byte leaves mDeviceLetter null,
-    // which makes the log line below throw.
+    // Only the ASCII letters Q and T are recognised; any other byte leaves mDeviceLetter null.
     switch (Character.toString ((char) (byte) mPayloadData.get(DEVICE_LETTER))){
         case "Q":
           mDeviceLetter =DeviceLetter.Q;
@@ -73,7 +72,7 @@ public class CFPSWVersionConfig extends HeadsetConfigs {
     mFlashRevision = mPayloadData.get(FLASH_REVISION) & 0xFF;
 
 
-    Log.d("HeadsetConfigs", "CFPSWVersionConfig mDeviceLetter "+mDeviceLetter.toString()+"\n"+
+    Log.d("HeadsetConfigs", "CFPSWVersionConfig mDeviceLetter "+mDeviceLetter+"\n"+
             "mVersion "+mVersion+"\n"+
             "mSubVersion "+mSubVersion+"\n"+
             "reserved "+reserved+"\n"+
