@@ -39,8 +39,8 @@ public class FMRegionConfig extends HeadsetConfigs
                     mRegion = FMRegionConfig.Region.JAPAN;
                     break;
             }
-            // A first byte other than 0x01 or 0x02 leaves mRegion null, so this log call throws.
-            Log.d("HeadsetConfigs", "FMRegionConfig " + mRegion.toString());
+            // A first byte other than 0x01 or 0x02 leaves mRegion null, which this log call prints as null.
+            Log.d("HeadsetConfigs", "FMRegionConfig " + mRegion);
         }
     }
 
