@@ -46,7 +46,7 @@ public class HSSWVersion extends HeadsetConfigs
         if (mPayloadData.size() != 0 && mPayloadData.size() > FLASH_REVISION )
         {
             // Only 'Q' and 'T' set the letter; any other leaves it null, and the log line below
-            // then throws.
+            // then prints null.
             String DeviceByt = Character.toString((char) (byte) mPayloadData.get(DEVICE_LETTER));
             switch (DeviceByt)
             {
@@ -64,7 +64,7 @@ public class HSSWVersion extends HeadsetConfigs
             mFlashVersion = mPayloadData.get(FLASH_VERSION);
             mFlashSubVersion =   mPayloadData.get(FLASH_SUB_VERSION);
             mFlashRevision = mPayloadData.get(FLASH_REVISION);
-            Log.d("HeadsetConfigs", "HSSWVersion " + "mDeviceLetter " + mDeviceLetter.toString() + "\n" +
+            Log.d("HeadsetConfigs", "HSSWVersion " + "mDeviceLetter " + mDeviceLetter + "\n" +
                     "mVersion " + mVersion + "\n" +
                     "mSubVersion " + mSubVersion + "\n" +
                     "mSwVersion " + mSwVersion + "\n" +
