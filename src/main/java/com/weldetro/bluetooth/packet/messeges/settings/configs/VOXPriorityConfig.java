@@ -33,9 +33,8 @@ public class VOXPriorityConfig extends HeadsetConfigs {
                 break;
         }
 
-        // When the channel is null this call to name() throws, so only bytes 0 to 2 build
-        // successfully.
-        Log.d(HeadsetConfigs.class.getSimpleName(), "VOXPriorityConfig " + mChannel.name());
+        // When the channel is null it is logged as "null" and the config still builds.
+        Log.d(HeadsetConfigs.class.getSimpleName(), "VOXPriorityConfig " + mChannel);
     }
 
     public Channel getChannel() {
