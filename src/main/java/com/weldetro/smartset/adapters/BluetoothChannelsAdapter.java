@@ -575,8 +575,8 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 handleLongClickLogicOnChannelC();
             }
-            // Returning false lets the normal click handling run as well after the long press.
-            return false;
+            // Returning true consumes the long press so the normal click handling does not run.
+            return true;
         }
 
         private void handleLongClickLogicOnChannelA() {
@@ -783,10 +783,10 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public void setDefaultAllChannelByConference(){
         for (int i = 0; i < mChannelsList.size(); i++) {
-            // add(i, ...) inserts before the existing entries rather than replacing them, so each
-            // call lengthens the status list by the channel count.
+            // set(i, ...) replaces the entry in each channel slot, so the status list keeps its
+            // length.
             mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper()
-                    .getICRecord().getChannelStatusList().add(i, ICRecord.ChannelStatus.IDLE);
+                    .getICRecord().getChannelStatusList().set(i, ICRecord.ChannelStatus.IDLE);
         }
         notifyDataSetChanged();
     }
