@@ -167,6 +167,9 @@ public class DMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     private void getSortedRidersOnRage() {
+        if (mRidersList == null) {
+            return;
+        }
         List<Rider> onRageRiders = new ArrayList<>();
         List<Rider> outOfRageRiders = new ArrayList<>();
         for (Rider rider : mRidersList) {
