@@ -180,9 +180,9 @@ public class PhoneContactsRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         }
 
         void bindItem(Contact contact, int index) {
-            // The flag is used as the code reads: when it is true the real name is shown, and when
-            // it is false a placeholder replaces it.
-            if (isPermissionDenied) {
+            // When contacts permission is granted the real name is shown, and when it is denied
+            // a placeholder replaces it.
+            if (!isPermissionDenied) {
                 mContactName.setText(contact.getName());
             } else {
                 mContactName.setText(R.string.phonePhoneNumberUnknown);

@@ -53,9 +53,9 @@ public class PhoneFragment extends Fragment implements OnPhoneFragmentChangeList
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_phone, container, false);
         loadContacts();
-        // The adapter shows the contacts' names when its last flag is set: with contacts access.
+        // The adapter's last flag says that contacts access is denied, which hides the names.
         mAdapter = new PhoneContactsRecyclerViewAdapter(mContacts, this, this, getContext(),
-                PermissionUtils.checkReadContactsPermission(requireActivity()));
+                !PermissionUtils.checkReadContactsPermission(requireActivity()));
         RecyclerView list = view.findViewById(R.id.fragment_phone_contacts_rv);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(mAdapter);
