@@ -182,6 +182,7 @@ public class SpeedDialRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             // Contact icons
             if (ContactsUtils.checkIsContactHotDialContact(contact.getNumber())) {
                 mHotDialContactIndicator.setVisibility(View.VISIBLE);
+                mFavoriteContactIndicator.setVisibility(View.GONE);
             } else {
                 if (ContactsUtils.checkIsContactFavoriteContact(itemView.getContext(), contact.getNumber())) {
                     mHotDialContactIndicator.setVisibility(View.GONE);
