@@ -140,6 +140,7 @@ public class MySpinDMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     public void setRidersList(final List<Rider> ridersList) {
         // A null argument keeps the current list but still re-sorts and redraws it.
         if (ridersList != null) this.mRidersList = ridersList;
+        if (selectedItem >= mRidersList.size()) selectedItem = Math.max(0, mRidersList.size() - 1);
         // Only the name sort runs here, so on-range riders are no longer grouped first until the
         // range list changes.
         sortSortedRidersByName();
@@ -147,7 +148,7 @@ public class MySpinDMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     /**
-     * selectedItem is not clamped when the list shrinks, so a smaller list can make get throw.
+     * selectedItem is clamped in setRidersList when the list shrinks, so it stays within the list.
      */
     public void tapOnItem() {
         if (mRidersList == null || mRidersList.isEmpty()) {
