@@ -215,9 +215,9 @@ abstract class BaseButton : FrameLayout {
                 text?.text = typedArray.getString(5)
                 text?.isAllCaps = typedArray.getBoolean(7, true)
                 backgroudRes = typedArray.getDrawable(2)
-                backgroundIntRes = typedArray.getResourceId(1, ContextCompat.getColor(context, R.color.backgroundWhite))
+                backgroundIntRes = typedArray.getResourceId(1, R.color.backgroundWhite)
                 tintColorRes = typedArray.getDrawable(9)
-                tintIntRes = typedArray.getResourceId(8, ContextCompat.getColor(context, R.color.mandarin))
+                tintIntRes = typedArray.getResourceId(8, R.color.mandarin)
                 val iconDrawable = typedArray.getDrawable(4)
                 if (iconDrawable != null) {
                     icon?.setImageDrawable(iconDrawable)
