@@ -1,6 +1,7 @@
 package com.weldetro.smartset.custom_view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -30,6 +31,7 @@ public class MaterialToolbarView extends RelativeLayout {
     private final long DISMISS_HINT_TIME = 5000;
     private int mRightIconColorResourse;
     private int mRightTextColorResourse;
+    private ColorStateList mRightTextDefaultColors;
 
     public MaterialToolbarView(Context context) {
         super(context);
@@ -64,6 +66,7 @@ public class MaterialToolbarView extends RelativeLayout {
         mHintTv = rootView.findViewById(R.id.material_design_toolbar_hint);
         mShadowView = rootView.findViewById(R.id.material_design_shadow_view);
         mRightText = rootView.findViewById(R.id.material_design_toolbar_right_text);
+        mRightTextDefaultColors = mRightText.getTextColors();
         mRightTextContainer = rootView.findViewById(R.id.material_design_toolbar_right_text_container);
         mRightIconContainer = rootView.findViewById(R.id.material_design_toolbar_right_icon_container);
         // Default tint that setRightIconEnable restores when re-enabling, until
@@ -183,13 +186,15 @@ public class MaterialToolbarView extends RelativeLayout {
     }
 
     /**
-     * Re-enabling reads mRightTextColorResourse, which is 0 until setRightTitleTextColor is
-     * called, so set a colour first.
+     * Re-enabling reads mRightTextColorResourse, and falls back to the layout's own text colours
+     * until setRightTitleTextColor is called.
      */
     public void setRightTitleEnable(boolean isEnable) {
         mRightTextContainer.setEnabled(isEnable);
         mRightTextContainer.setClickable(isEnable);
-        if(isEnable){
+        if(isEnable && mRightTextColorResourse == 0){
+            mRightText.setTextColor(mRightTextDefaultColors);
+        }else if(isEnable){
             mRightText.setTextColor(ContextCompat.getColor(getContext(), mRightTextColorResourse));
         }else{
             mRightText.setTextColor(ContextCompat.getColor(getContext(), R.color.lightGray));
