@@ -221,6 +221,7 @@ public class MaterialToolbarViewNew extends RelativeLayout {
 
     public void showHintText() {
         mHintTv.setVisibility(VISIBLE);
+        hideHintTextAfterDelay();
     }
 
     public void showHintTextWithoutTimeout() {
