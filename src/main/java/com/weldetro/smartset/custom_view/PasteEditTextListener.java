@@ -39,9 +39,8 @@ public class PasteEditTextListener extends AppCompatEditText {
 
     private void hideSoftKeyboard(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Hide flags only dismiss a keyboard that was shown implicitly or without SHOW_FORCED.
-        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
-                InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
+        // No hide flags, so the keyboard is dismissed however it was shown.
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     @Override
