@@ -15,6 +15,7 @@ public class QRCodeScanningAnimationHelper {
     private static final int APPEARING_ALPHA_DURATION = 400;
     private ImageView mQrCode, mScanningLine;
     private ViewAnimator alphaLineAnimation, scanningTransitionAnimation;
+    private boolean mCancelled;
 
     public QRCodeScanningAnimationHelper(ImageView qrCode, ImageView scanningLine) {
         this.mQrCode = qrCode;
@@ -22,6 +23,7 @@ public class QRCodeScanningAnimationHelper {
     }
 
     public void startAnimation() {
+        mCancelled = false;
         // Waits 600 ms (400 + 200) so the caller's appear animation finishes first.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -32,10 +34,11 @@ public class QRCodeScanningAnimationHelper {
     }
 
     /**
-     * Only stops running animators; a start still pending in the Handler fires later and restarts
-     * the loop.
+     * Only stops running animators; a start still pending in the Handler fires later and runs the
+     * first step only.
      */
     public void cancelAnimation() {
+        mCancelled = true;
         if (scanningTransitionAnimation != null) {
             scanningTransitionAnimation.cancel();
         }
@@ -52,6 +55,9 @@ public class QRCodeScanningAnimationHelper {
                 .onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
+                        if (mCancelled) {
+                            return;
+                        }
                         mScanningLine.setVisibility(View.VISIBLE);
                         startLineAlphaAnimation();
                     }
@@ -89,7 +95,9 @@ public class QRCodeScanningAnimationHelper {
                     public void onStop() {
                         mScanningLine.setVisibility(View.INVISIBLE);
                         // Restarting here is what makes the animation repeat.
-                        startTranslationAnimation();
+                        if (!mCancelled) {
+                            startTranslationAnimation();
+                        }
                     }
                 })
                 .start();
