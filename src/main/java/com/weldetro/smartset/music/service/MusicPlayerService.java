@@ -603,7 +603,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
         public long getDuration() {
             if (mediaPlayer.isPlaying()) {
                 return mediaPlayer.getDuration();
-            } else if (playlist != null && playlist.size() > 0) {
+            } else if (playlist != null && mIndex >= 0 && mIndex < playlist.size()) {
                 // When not playing, the duration comes from the playlist entry at mIndex.
                 return playlist.get(mIndex).getDuration();
             }
