@@ -293,7 +293,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         fragment_intercom_active_group_group_name.ellipsize = null
         fragment_intercom_active_group_group_name.setSelection(fragment_intercom_active_group_group_name.text.length)
 
-        (fragment_intercom_active_group_riders_rv.adapter as GroupMembersRecyclerViewAdapter).setGrayedOutModeEnable(true)
+        (fragment_intercom_active_group_riders_rv.adapter as? GroupMembersRecyclerViewAdapter)?.setGrayedOutModeEnable(true)
 
         // Notify parent about edit mode
         parentFragmentInteractionListener?.isEditModeEnabled(true)
@@ -318,7 +318,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         fragment_intercom_active_group_group_name.isEnabled = false
         fragment_intercom_active_group_group_name.ellipsize = TextUtils.TruncateAt.END
         activity.hideKeyboard()
-        (fragment_intercom_active_group_riders_rv.adapter as GroupMembersRecyclerViewAdapter).setGrayedOutModeEnable(false)
+        (fragment_intercom_active_group_riders_rv.adapter as? GroupMembersRecyclerViewAdapter)?.setGrayedOutModeEnable(false)
         // Notify parent about edit mode
         parentFragmentInteractionListener?.isEditModeEnabled(false)
     }
