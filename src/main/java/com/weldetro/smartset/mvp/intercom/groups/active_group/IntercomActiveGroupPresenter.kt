@@ -168,7 +168,7 @@ class  IntercomActiveGroupPresenter  : BasePresenter<IActiveGroupView>() {
     }
 
     /**
-     * Unlike sendGroupNameFromDBtoUI, the view is updated from the background thread here; if no
+     * As in sendGroupNameFromDBtoUI, the view update is posted back to the main dispatcher; if no
      * stored group matches, currentGroupName becomes null.
      */
     fun saveNewGroupName(name: String) {
@@ -177,7 +177,9 @@ class  IntercomActiveGroupPresenter  : BasePresenter<IActiveGroupView>() {
             group?.groupName = name
             group?.let { DatabaseManager.upsertGroup(it) }
             currentGroupName = group?.groupName
-            view?.updateUiWithGroupName(currentGroupName)
+            GlobalScope.launch(Dispatchers.Main) {
+                view?.updateUiWithGroupName(currentGroupName)
+            }
         }
     }
 
