@@ -28,6 +28,8 @@ class MusicSourcePresenter : BasePresenter<IMusicSourceView>(), MusicServiceList
 
         val lastSavedMusicSource = MusicSourceUtils.getLastSavedMusicSourceType(context)
 
+        musicService?.unbindAndStopMusicService()
+
         musicService = MusicSourceFabric(context, lastSavedMusicSource, this).musicSource
 
         musicService?.connect()
