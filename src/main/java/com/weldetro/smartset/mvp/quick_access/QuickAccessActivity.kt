@@ -82,9 +82,23 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            removeRestoredAudioFragments()
+        }
         setContentView(R.layout.activity_quick_access)
         setupViews()
         attachPresenter()
+    }
+
+    /**
+     * Drops audio fragments restored by the fragment manager, since the tracking set starts empty.
+     */
+    private fun removeRestoredAudioFragments() {
+        val ft = supportFragmentManager.beginTransaction()
+        AudioFragmentType.values().forEach { type ->
+            supportFragmentManager.findFragmentByTag(type.name)?.let { ft.remove(it) }
+        }
+        ft.commitNowAllowingStateLoss()
     }
 
     override fun triggerMusic() {
