@@ -213,9 +213,10 @@ class QuickAccessMusicFragment : BaseFragment<MusicPresenter>(), IMusicView, OnP
      * Show quick access progress dialogs
      */
     private fun showProgressDialog(stringResource: Int) {
-        // A new dialog is built on every call and replaces the reference, so dismissSharingDialog
-        // only reaches the most recent one. With no context the reference becomes null and nothing
-        // is shown, but the dismissal timer is still posted.
+        // Any previous dialog is dismissed, then a new one is built and replaces the reference.
+        // With no context the reference becomes null and nothing is shown, but the dismissal
+        // timer is still posted.
+        dismissSharingDialog()
         musicProgressDialog = context?.let { ctx: Context ->
             MaterialDialog.Builder(ctx)
                 .title(R.string.commonActionsPleaseWait)
@@ -390,10 +391,11 @@ class QuickAccessMusicFragment : BaseFragment<MusicPresenter>(), IMusicView, OnP
     }
 
     override fun showDefaultSharingModeToPassanger() {
-        // sharingStateIDLE re-enables share and radio. Only next and previous are re-enabled
-        // explicitly here; play/stop is left as the passenger mode set it.
+        // sharingStateIDLE re-enables share and radio. Play/stop, next and previous are re-enabled
+        // explicitly here.
         sharingStateIDLE()
         val enableList = arrayListOf<BaseButton>()
+        enableList.add(fragment_quick_access_music_play_stop)
         enableList.add(fragment_quick_access_music_next)
         enableList.add(fragment_quick_access_music_previous)
         enableList.forEach { it.enable() }
