@@ -115,7 +115,7 @@ class QuickAccessSingleMusicFragment : BaseFragment<MusicPresenter>(), IMusicVie
                 }.build()
         }
 
-        spotifyConnectingDialog =
+        spotifyConnectingProgressDialog =
                 context?.let {
                     SpotifyHelperDialogs.createSpotifyConnectionProgressDialog(it)
                 }
