@@ -48,9 +48,17 @@ class SettingsAudioActivity : BaseActivity<AudioActivityPresenter>(), IAudioActi
         setContentView(R.layout.activity_settings_audio)
         setupViews()
         attachPresenter()
-        // Switch listeners are attached last. Any isChecked set before this point opens no dialog,
-        // but every later change does, including values pushed from the device through
-        // updateParallelAudioConfig and updateAGCValue.
+        // Switch listeners are attached last, or after the saved state is restored when there is
+        // one. Any isChecked set before this point opens no dialog, but every later change does,
+        // including values pushed from the device through updateParallelAudioConfig and
+        // updateAGCValue.
+        if (savedInstanceState == null) {
+            setupSwitcherListeners()
+        }
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         setupSwitcherListeners()
     }
 
