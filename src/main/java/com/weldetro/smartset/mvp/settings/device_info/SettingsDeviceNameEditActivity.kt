@@ -120,8 +120,8 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
                 activity_device_name_edit_title_headset_name.setTextColor(ContextCompat.getColor(this@SettingsDeviceNameEditActivity, R.color.main_active_color))
                 activity_device_name_edit_edittext_divider.setBackgroundColor(ContextCompat.getColor(this@SettingsDeviceNameEditActivity, R.color.main_active_color))
                 // Focus can come back after Save disabled the button, so it is re-enabled here
-                // whenever the text still differs from the stored name.
-                if (nameHasChanges())
+                // whenever the text is not empty and still differs from the stored name.
+                if (nameHasChanges() && !activity_device_name_edit_device_name.text.isNullOrEmpty())
                     toolbar.setRightTitleEnable(true)
                 else
                     toolbar.setRightTitleEnable(false)
