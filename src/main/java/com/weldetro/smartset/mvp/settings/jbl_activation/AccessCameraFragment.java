@@ -40,6 +40,8 @@ public class AccessCameraFragment extends Fragment {
 
     private CameraPermissionsListener mCameraPermissionsListener;
 
+    private boolean mCameraPermissionRequested;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -69,14 +71,15 @@ public class AccessCameraFragment extends Fragment {
     @OnClick(R.id.allow_access_btn)
     protected void onAllowAccessBtnClick() {
         if (!PermissionUtils.checkCameraPermission(getActivity())) {
-            // Same test as in onCreateView, so the action matches the button text shown.
-            if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            // Settings only after a request from this screen and with no rationale to show; otherwise ask.
+            if (mCameraPermissionRequested && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                 intent.setData(uri);
                 getActivity().startActivity(intent);
             } else {
+                mCameraPermissionRequested = true;
                 PermissionUtils.askCameraPermission(getActivity(), new PermissionsResultAction() {
                     @Override
                     public void onGranted() {
