@@ -43,13 +43,17 @@ class DMCSendGroupToDeviceOperation(val group: IntercomGroupModel, callback: Ope
     }
 
     /**
-     * Success is signalled on every reply, before checking whether more members remain.
+     * Success is signalled on a done reply, before checking whether more members remain.
      */
     override fun onChanged(responsePayload: ByteArray?) {
+        // sub service is 4 (done)
+        if (responsePayload == null || responsePayload[SUB_SERVICE_INDEX] != 4.toByte())
+            return
+
         this.onOperationSuccess()
 
-        // sub service is 4 (done) and there's more to send
-        if (responsePayload == null || responsePayload[SUB_SERVICE_INDEX] != 4.toByte() || ridersList.isEmpty())
+        // there's more to send
+        if (ridersList.isEmpty())
             return
 
         // A null first entry stops the chain and is never removed, so later members are not sent.
