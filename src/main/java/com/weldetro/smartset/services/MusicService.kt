@@ -88,6 +88,7 @@ class MusicService(private var activity: Activity?, private var listener: MusicS
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        serviceIntent = null
     }
 
     override fun unbindAndStopMusicService() {
@@ -97,12 +98,13 @@ class MusicService(private var activity: Activity?, private var listener: MusicS
         // unregisterServiceBroadcast(); only the unbind below is guarded.
         activity?.unregisterReceiver(musicServiceBroadcastReceiver)
         try {
-            // Unbinds through the application context although binding used the activity; a
-            // mismatch raises IllegalArgumentException, which is caught here.
-            activity?.applicationContext?.unbindService(serviceConnection)
+            // Unbinds through the activity that made the binding; an IllegalArgumentException
+            // for a connection that is not bound is caught here.
+            activity?.unbindService(serviceConnection)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
+        serviceIntent = null
     }
 
     override fun unregisterServiceBroadcast() {
@@ -188,7 +190,7 @@ class MusicService(private var activity: Activity?, private var listener: MusicS
         listener?.musicSourceConnected()
         if (checkExternalStoragePermission()) {
             // serviceIntent doubles as an "already bound" flag, so repeated calls bind only once.
-            // It is never cleared, so after unbinding this never binds again.
+            // It is cleared on unbinding, so the next call binds again.
             if (serviceIntent == null) {
                 val intent = Intent(activity, MusicPlayerService::class.java)
                 activity?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
