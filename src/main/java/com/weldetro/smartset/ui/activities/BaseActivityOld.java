@@ -172,8 +172,10 @@ public class BaseActivityOld extends AppCompatActivity implements BluetoothConne
     protected void onDestroy() {
         super.onDestroy();
         mUnableToPairUnsuccess.cancel();
-        // This clears the single on/off slot even if another activity set it on a later resume.
-        mBluetoothHeadset.setOnBluetoothStateChanged(null);
+        // The single on/off slot is cleared only while this activity still owns it.
+        if (isActive()) {
+            mBluetoothHeadset.setOnBluetoothStateChanged(null);
+        }
         mBluetoothHeadset.removeBluetoothConnectionListener(this);
         mBluetoothHeadset.removeVersionCheckerListener(this);
         mBluetoothHeadset.removeDisconnectStatusListener(this);
@@ -575,7 +577,9 @@ public class BaseActivityOld extends AppCompatActivity implements BluetoothConne
         bundle.putSerializable("ARG_CALL_TYPE", callType);
         mFullScreenActiveCallDialog.setArguments(bundle);
         mFullScreenActiveCallDialog.setCancelable(false);
-        mFullScreenActiveCallDialog.show(this.getSupportFragmentManager(), "FullScreenActiveDialog");
+        this.getSupportFragmentManager().beginTransaction()
+                .add(mFullScreenActiveCallDialog, "FullScreenActiveDialog")
+                .commitAllowingStateLoss();
         AnalyticsUtils.addEvent(getString(R.string.active_call_screen_event));
     }
 
