@@ -30,8 +30,14 @@ public class MySpinSplashScreenActivityOld extends MySpinBaseActivityOld impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_spin_splash_screen);
         getLifecycle().addObserver(this);
-        // The timer starts on create and only onSuccessSettings cancels it.
+        // The timer starts on create; onSuccessSettings and onDestroy cancel it.
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
