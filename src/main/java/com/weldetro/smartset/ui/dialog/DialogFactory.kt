@@ -232,10 +232,10 @@ object DialogFactory {
 						   @StringRes positiveButtonTitle:Int = R.string.commonActionsSave,
 						   @StringRes negativeButtonTitle:Int = R.string.commonActionsCancel,
 						   cancellable:Boolean=true): MaterialDialog {
-		// Stays empty until the input callback fires. alwaysCallInputCallback below makes it fire
+		// Holds initValue until the input callback fires. alwaysCallInputCallback below makes it fire
 		// on every edit, so onPositive sends the latest text. If the user never edits,
-		// successAction gets "" rather than initValue.
-		var inputString:String = ""
+		// successAction gets initValue.
+		var inputString:String = initValue
 		val saveNicknameDialog = MaterialDialog.Builder(context)
 				.title(titleRes)
 				.content(contentRes)
@@ -264,9 +264,9 @@ object DialogFactory {
 									@StringRes positiveButtonTitle:Int = R.string.dmcCreateNewGroupContinue,
 									@StringRes negativeButtonTitle:Int = R.string.commonActionsCancel,
 									cancellable:Boolean=false): MaterialDialog {
-		// Stays empty until the input callback fires on an edit. If the user never edits,
-		// successAction gets "" rather than initValue.
-		var inputString:String = ""
+		// Holds initValue until the input callback fires on an edit. If the user never edits,
+		// successAction gets initValue.
+		var inputString:String = initValue
 		val saveNicknameDialog = MaterialDialog.Builder(context)
 				.title(titleRes)
 				.autoDismiss(true)
