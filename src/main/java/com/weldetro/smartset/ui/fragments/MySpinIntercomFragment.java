@@ -99,24 +99,31 @@ public class MySpinIntercomFragment extends Fragment
 
     @Override
     public void onFocusControlEvent(MySpinFocusControlEvent event) {
-        // Null if the service handler had no data when the view was created, since the adapter was
-        // not built then.
-        mMySpinBluetoothAdapterFocusChangedListener.onFocusEventChange(event);
+        // Null until the adapter is built, at view creation or on the first channel connection.
+        if (mMySpinBluetoothAdapterFocusChangedListener != null) {
+            mMySpinBluetoothAdapterFocusChangedListener.onFocusEventChange(event);
+        }
     }
 
 
     @Override
     public void onServiceStateChanged(HeadsetStateHelper headsetStateHelper) {
-        // Assumes the adapter exists; a state change before the first channel list would hit a
-        // null adapter.
-        mAdapter.updateChannelsState();
+        // The adapter may not exist yet if no channel list has been built.
+        if (mAdapter != null) {
+            mAdapter.updateChannelsState();
+        }
     }
 
     @Override
     public void onChannelConnected(O2OConnectivityService o2OConnectivityService) {
-        // Creates the adapter on the first connection if it was missing, but the recycler view and
-        // the focus listener keep their earlier value.
+        // Creates the adapter on the first connection if it was missing, and then hands it to the
+        // recycler view and the focus listener.
+        boolean adapterWasMissing = mAdapter == null;
         initOrUpdateAdapter();
+        if (adapterWasMissing && mAdapter != null) {
+            setAdapterClickInterface();
+            mBluetoothChannelsRv.setAdapter(mAdapter);
+        }
     }
 
     @Override
