@@ -214,11 +214,12 @@ public class QuickAccessIntercomFragment extends Fragment implements ServiceStat
 
     private void channelPairingStateActive(O2OConnectivityService o2OConnectivityService) {
 
-        // The method stops when there is no state or the channel status list is empty. Otherwise
-        // the indexed get below could fail.
+        // The method stops when there is no state or record, or the channel status list has no
+        // entry for the channel's index. Otherwise the indexed get below could fail.
         if (mBluetoothHeadset == null || mBluetoothHeadset.getServiceMessagesHandler() == null ||
                 mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper() == null ||
-                mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getChannelStatusList().size() == 0) {
+                mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getICRecord() == null ||
+                mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getChannelStatusList().size() <= o2OConnectivityService.getChannel().getChannelIndex()) {
             return;
         }
 
@@ -643,9 +644,10 @@ public class QuickAccessIntercomFragment extends Fragment implements ServiceStat
                 mBluetoothHeadset.getHeadsetConfigsHelper() != null &&
                 mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig() != null) {
 
-            // The loop index runs up to the supported-channel count, so the status list must have
-            // at least that many entries.
-            for (int i = 0; i < mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig().getSupportedChanels().size(); i++) {
+            // The loop index runs up to the supported-channel count, and stops early if the status
+            // list has fewer entries.
+            for (int i = 0; i < mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig().getSupportedChanels().size()
+                    && i < headsetStateHelper.getICRecord().getChannelStatusList().size(); i++) {
                 if (headsetStateHelper.getICRecord().getChannelStatusList().get(i) == ICRecord.ChannelStatus.ACTIVE) {
                     channelStateChanged(i, StateType.icStateActive);
                 }
