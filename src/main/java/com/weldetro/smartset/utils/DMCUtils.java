@@ -169,6 +169,9 @@ public class DMCUtils {
         boolean isGroupMuted = false;
 
         if(  BluetoothHelper.getInstance().getBluetoothHeadset() != null
+                && BluetoothHelper.getInstance().getBluetoothHeadset().getServiceMessagesHandler() != null
+                && BluetoothHelper.getInstance().getBluetoothHeadset().getServiceMessagesHandler().getHeadsetStateHelper() != null
+                && BluetoothHelper.getInstance().getBluetoothHeadset().getServiceMessagesHandler().getHeadsetStateHelper().getDMCRecord() != null
                 && BluetoothHelper.getInstance().getBluetoothHeadset().getServiceMessagesHandler().getHeadsetStateHelper().getDMCRecord().getState() == DMCRecord.State.MUTE
         ){
             isGroupMuted = true;
