@@ -91,6 +91,11 @@ public class DeviceConfigsUtils {
 
                 return DeviceConfigsUtils.DeviceFirmwareUpdateFamily.FREECOM_FOUR_PLUS;
 
+            } else if (VersionChecker.freecomFamily.contains(bluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType())
+                    && bluetoothHeadset.getHeadsetConfigsHelper().getPublicHSVersionConfig().getVersion() < DeviceConfigsUtils.FREECOM_VERSION_UP_TO_DATE) {
+
+                return DeviceConfigsUtils.DeviceFirmwareUpdateFamily.FREECOM_FAMILY;
+
             } else if (VersionChecker.packtalkSkiFamily.contains(bluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType())
                     && bluetoothHeadset.getHeadsetConfigsHelper().getPublicHSVersionConfig().getVersion() < DeviceConfigsUtils.PACKTALK_SKI_VERSION_UP_TO_DATE) {
 
@@ -124,7 +129,8 @@ public class DeviceConfigsUtils {
 
             HeadsetConfigsHelper headsetConfigsHelper = getConfig(device);
 
-            if (headsetConfigsHelper != null) {
+            if (headsetConfigsHelper != null && headsetConfigsHelper.getHSTypeConfig() != null
+                    && headsetConfigsHelper.getPublicHSVersionConfig() != null) {
                 // Check if device version is at least PACKTALK_VERSION_ASR_MIN_SUPPORT or FREECOM_FOUR_PLUS_VERSION_ASR_MIN_SUPPORT.
                 HSTypeConfig.DeviceType deviceType = headsetConfigsHelper.getHSTypeConfig().getDeviceType();
                 Double deviceVersion = headsetConfigsHelper.getPublicHSVersionConfig().getVersion();
