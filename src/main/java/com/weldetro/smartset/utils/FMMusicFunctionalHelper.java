@@ -62,9 +62,9 @@ public class FMMusicFunctionalHelper {
     public static int getCurrentPlayingStationId() {
         int currentID = 0;
         BluetoothHeadset bluetoothHeadset = BluetoothHelper.getInstance().getBluetoothHeadset();
-        // Unlike getCurrentPlayingFrequency, the headset state helper is not checked for null
+        // Like getCurrentPlayingFrequency, the headset state helper is checked for null
         // here.
-        if (bluetoothHeadset != null)
+        if (bluetoothHeadset != null && bluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper() != null)
             currentID = bluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getFMRecord().getStationID();
         return currentID;
     }
@@ -72,7 +72,7 @@ public class FMMusicFunctionalHelper {
     public static FMRecord getFMRecord() {
         FMRecord fmRecord = null;
         BluetoothHeadset bluetoothHeadset = BluetoothHelper.getInstance().getBluetoothHeadset();
-        if (bluetoothHeadset != null) {
+        if (bluetoothHeadset != null && bluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper() != null) {
             fmRecord = bluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getFMRecord();
         }
         return fmRecord;
