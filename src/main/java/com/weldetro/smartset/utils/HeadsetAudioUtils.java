@@ -124,7 +124,9 @@ public class HeadsetAudioUtils {
 
             // In DMC mode sharing needs headset firmware 5.6 or newer
             if (!isHeadsetVersionLower3) {
-                isHeadsetVersionLower3 = bluetoothHeadset.getHeadsetConfigsHelper().getPublicHSVersionConfig().getVersion() >= 5.6;
+                isHeadsetVersionLower3 = bluetoothHeadset.getHeadsetConfigsHelper().getPublicHSVersionConfig() != null
+                        && bluetoothHeadset.getHeadsetConfigsHelper().getPublicHSVersionConfig().getVersion() != null
+                        && bluetoothHeadset.getHeadsetConfigsHelper().getPublicHSVersionConfig().getVersion() >= 5.6;
             }
         }
 
