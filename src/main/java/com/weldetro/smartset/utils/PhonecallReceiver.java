@@ -66,9 +66,9 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
             //No change, debounce extras
             return;
         }
-        // This overwrites the number saved from an outgoing-call broadcast, even with null when
+        // This overwrites the number saved from an outgoing-call broadcast, but not with null when
         // the state extra carries no number.
-        savedNumber = number;
+        if (number != null) savedNumber = number;
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
                 isIncoming = true;
