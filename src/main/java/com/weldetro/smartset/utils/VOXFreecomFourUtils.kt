@@ -11,8 +11,8 @@ object VOXFreecomFourUtils {
         var result = FreecomFourPlusVOX.OFF
 
         if (config != null) {
-            // Without both configs the result stays OFF, even if VOX activity is enabled.
-            if (config.ppfConfig != null && config.cfpSpeechlessASRActiveConfig != null) {
+            // Without the PPF, speechless ASR and VOX activity configs the result stays OFF.
+            if (config.ppfConfig != null && config.cfpSpeechlessASRActiveConfig != null && config.voxActivityConfig != null) {
                 val cfpSpeechlessASRActiveConfig = config.cfpSpeechlessASRActiveConfig
                 val voxActivityConfig = config.voxActivityConfig
                 val isSpeechlessActive = config.ppfConfig!!.isSpeechlesActive
