@@ -38,7 +38,7 @@ public class DisconnectService {
         }
 
         clearBluetoothChannels();
-        Log.d("DisconnectStatus", "DisconnectStatus " + mStatus.name());
+        Log.d("DisconnectStatus", "DisconnectStatus " + mStatus);
     }
 
     public DisconnectStatus getStatus() {

@@ -25,7 +25,7 @@ public class FMSharingService {
                 break;
         }
 
-        Log.d("FMSharingStatus", "FMSharingStatus " + mStatus.name());
+        Log.d("FMSharingStatus", "FMSharingStatus " + mStatus);
     }
 
     public SharingStatus getStatus() {

@@ -66,7 +66,7 @@ public class FMPropsConfig extends HeadsetConfigs
             // Example: 0x11 has bits 0 and 4 set, giving WORLDWIDE with scan supported.
             isScanFuncSupported = SparseIntArray.get(SCAN_SUPPORTING_INDEX) == 1;
 
-            Log.d("HeadsetConfigs", "mRegion " + mRegion.name());
+            Log.d("HeadsetConfigs", "mRegion " + mRegion);
             Log.d("HeadsetConfigs", "isScanFuncSupported " + isScanFuncSupported);
 
             Log.d("HeadsetConfigs", "FMPropsConfig " + SparseIntArray.toString());

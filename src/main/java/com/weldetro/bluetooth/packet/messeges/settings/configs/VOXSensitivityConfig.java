@@ -35,7 +35,7 @@ public class VOXSensitivityConfig extends HeadsetConfigs {
                 break;
         }
 
-        Log.d(HeadsetConfigs.class.getSimpleName(), "VOXSensitivityConfig " + mSensitivity.name());
+        Log.d(HeadsetConfigs.class.getSimpleName(), "VOXSensitivityConfig " + mSensitivity);
     }
 
     /**
