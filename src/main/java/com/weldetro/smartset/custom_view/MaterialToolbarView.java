@@ -276,10 +276,11 @@ public class MaterialToolbarView extends RelativeLayout {
 
     public void showHintText() {
         mHintTv.setVisibility(VISIBLE);
+        hideHintTextAfterDelay();
     }
 
     /**
-     * Same body as showHintText; neither schedules the delayed hide.
+     * Unlike showHintText, this schedules no delayed hide.
      */
     public void showHintTextWithoutTimeout() {
         mHintTv.setVisibility(VISIBLE);
