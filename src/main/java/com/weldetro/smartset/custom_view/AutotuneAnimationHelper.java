@@ -23,6 +23,7 @@ public class AutotuneAnimationHelper {
 
     private ViewAnimator appearingAlphaAnimation;
     private ViewAnimator disappearingAlphaAnimation;
+    private boolean mCancelled;
 
     public AutotuneAnimationHelper(ImageView leftOneImageView, ImageView leftTwoImageView, ImageView leftThreeImageView,
                                    ImageView rightOneImageView, ImageView rightTwoImageView, ImageView rightThreeImageView) {
@@ -39,6 +40,7 @@ public class AutotuneAnimationHelper {
      * first loop running without a handle to cancel it.
      */
     public void startAnimation() {
+        mCancelled = false;
         startAlphaAnimation();
     }
 
@@ -46,6 +48,7 @@ public class AutotuneAnimationHelper {
      * Cancels whichever phase is stored; either may be null if the loop never reached it.
      */
     public void cancelAnimation() {
+        mCancelled = true;
         if (appearingAlphaAnimation != null) {
             appearingAlphaAnimation.cancel();
         }
@@ -76,8 +79,10 @@ public class AutotuneAnimationHelper {
                     @Override
                     public void onStop() {
                         // Stopping the appearing phase starts the fade-out; together with the
-                        // fade-out's onStop this forms an endless loop.
-                        stopAlphaAnimation();
+                        // fade-out's onStop this forms a loop until cancelAnimation.
+                        if (!mCancelled) {
+                            stopAlphaAnimation();
+                        }
                     }
                 })
                 .onStart(new AnimationListener.Start() {
@@ -109,9 +114,10 @@ public class AutotuneAnimationHelper {
                 .onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
-                        // Restarts the appearing phase, closing the loop; cancelAnimation has to
-                        // break it.
-                        startAlphaAnimation();
+                        // Restarts the appearing phase, closing the loop until cancelAnimation.
+                        if (!mCancelled) {
+                            startAlphaAnimation();
+                        }
                     }
                 })
                 .onStart(new AnimationListener.Start() {
