@@ -204,6 +204,7 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(),
             mPresenter.getCurrentSongInfo()?.let {
                 updateSongInfo(it)
             }
+            fragment_music_player_play_pause.enable()
             fragment_music_player_next_btn.enable()
             fragment_music_player_previous_btn.enable()
             showPlayListIcon()
@@ -559,8 +560,8 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(),
     }
 
     private fun showProgressDialog(stringResource: Int) {
-        // A new dialog is built on every call and replaces the reference; if an earlier one is
-        // still showing, only the newest can be dismissed through this field.
+        // Any previous dialog is dismissed, then a new one is built and replaces the reference.
+        dismissSharingDialog()
         musicProgressDialog = context?.let {
             MaterialDialog.Builder(it)
                 .title(R.string.commonActionsPleaseWait)

@@ -183,8 +183,9 @@ class QuickAccessFMFragment : BaseFragment<QuickAccessFMPresenter>(), IFMView {
     }
 
     private fun showProgressDialog(stringResource: Int) {
-        // Without a context the dialog stays null, nothing is shown, but the dismissal timeout is
-        // still posted.
+        // Any previous dialog is dismissed first. Without a context the dialog stays null, nothing
+        // is shown, but the dismissal timeout is still posted.
+        dismissSharingDialog()
         fmProgressDialog = context?.let {
             MaterialDialog.Builder(it)
                 .title(R.string.commonActionsPleaseWait)
