@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: the car's head unit shows the intercom, and its knob calls a rider. */
+/** The car's head unit shows the intercom, and its knob calls a rider. */
 public class CarScreenTest extends Screens {
 
     private MySpinActivityOld plugIntoTheCar(HomeActivityOld home) {

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 24 and 25: tuning the FM radio, and its presets. */
+/** Tuning the FM radio, and its presets. */
 public class RadioTest extends Screens {
 
     private static FMRecord fm() {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 to 19: DMC groups and Bluetooth riders on the intercom screen. */
+/** DMC groups and Bluetooth riders on the intercom screen. */
 public class IntercomTest extends Screens {
 
     private IntercomActivity intercom() {

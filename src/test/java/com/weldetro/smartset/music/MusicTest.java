@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
 
-/** Jobs 26 to 28: the phone's own music, the music source, and Spotify. */
+/** The phone's own music, the music source, and Spotify. */
 public class MusicTest extends Screens {
 
     private static void playing(MusicActivity music, String title) {

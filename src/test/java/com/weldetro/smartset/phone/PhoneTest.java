@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 to 23: contacts, quick numbers, the keypad and the active-call screen. */
+/** Contacts, quick numbers, the keypad and the active-call screen. */
 public class PhoneTest extends Screens {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 14: the quick-access screen and its panels, against the headset stand-in. */
+/** The quick-access screen and its panels, against the headset stand-in. */
 public class QuickAccessTest extends Screens {
 
     private QuickAccessActivity quickAccess() {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29 to 41: the settings hub and the screens it opens, against the headset stand-in. */
+/** The settings hub and the screens it opens, against the headset stand-in. */
 public class SettingsTest extends Screens {
 
     private static HeadsetConfigsHelper configs() {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 7: the start, the connection, the compatibility and firmware checks. */
+/** The start, the connection, the compatibility and firmware checks. */
 public class StartTest extends Screens {
 
     @Test
