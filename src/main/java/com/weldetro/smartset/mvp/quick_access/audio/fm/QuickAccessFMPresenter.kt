@@ -60,9 +60,9 @@ class QuickAccessFMPresenter : BasePresenter<IFMView>() {
             if (HeadsetAudioUtils.isFMNotActive(caipHeadsetHandler)) {
                 view?.updatePlayButtonState(PlayButtonState.PAUSE)
             }
-            // The frequency is only pushed when the record is present. A Float such as 87.5
+            // The frequency is only pushed when the record is present. A frequency such as 87.5
             // reaches the view as "87.5", and a zero value reaches it as "0.0".
-            val frequency = stateHelper?.fmRecord?.frequency?.toDouble()
+            val frequency = stateHelper?.fmRecord?.frequency
             if (frequency != null) {
                 view?.updateUIWithFmStation(frequency.toString())
             }

@@ -46,7 +46,6 @@ class QuickAccessSingleMusicFragment : BaseFragment<MusicPresenter>(), IMusicVie
     private var spotifyOfflineMode: MaterialDialog? = null
     private var spotifyUnsupportedVersionDialog: MaterialDialog? = null
     private var cantStartOtherPlayerDialog: MaterialDialog? = null
-    private var spotifyConnectingDialog: MaterialDialog? = null
     private var spotifyConnectingProgressDialog: MaterialDialog? = null
 
 
