@@ -78,7 +78,7 @@ final class ViewCapturer {
             @Override
             public void onDraw() {
                 // While capturing is stopped and a frame is already pending, this skips posting work
-                // that start2() will draw anyway.
+                // that start() will draw anyway.
                 if (frameDirty && !started) {
                     return;
                 }
@@ -172,7 +172,7 @@ final class ViewCapturer {
      * @param pixelFormat the bitmap pixel format
      * @param pixelDensityDpi the density of the capture canvas
      */
-    void setAttributes2(int frameWidth, int frameHeight, float mySpinDensityScale, Bitmap.Config pixelFormat, int pixelDensityDpi) {
+    void setAttributes(int frameWidth, int frameHeight, float mySpinDensityScale, Bitmap.Config pixelFormat, int pixelDensityDpi) {
         Logger.logDebug(logComponent, "ViewCapturer/setAttributes() called with: frameWidth = [" + frameWidth + "], frameHeight = [" + frameHeight + "], mySpinDensityScale = [" + mySpinDensityScale + "], pixelFormat = [" + pixelFormat + "], densityDpi = [" + pixelDensityDpi + "]");
         // The bitmap is sized in scaled pixels and truncated toward zero, e.g. 800x480 at scale
         // 1.5 gives 1200x720.
@@ -192,7 +192,7 @@ final class ViewCapturer {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Re-checked on the handler thread because stop2() may run between posting and
+                    // Re-checked on the handler thread because stop() may run between posting and
                     // execution.
                     if (!started) {
                         return;
@@ -201,7 +201,7 @@ final class ViewCapturer {
                 }
             });
         } else {
-            // Remembers a pending frame so start2() can draw it immediately.
+            // Remembers a pending frame so start() can draw it immediately.
             frameDirty = true;
         }
     }
@@ -209,9 +209,9 @@ final class ViewCapturer {
     /**
      * Recycles the frame bitmap.
      */
-    void recycle2() {
+    void recycle() {
         Logger.logDebug(logComponent, "ViewCapturer/recycle()");
-        // Guards against recycling twice. The field is kept, so setAttributes2() must run again
+        // Guards against recycling twice. The field is kept, so setAttributes() must run again
         // before further drawing.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
@@ -221,7 +221,7 @@ final class ViewCapturer {
     /**
      * Starts capturing and draws a pending frame if there is one.
      */
-    void start2() {
+    void start() {
         Logger.logDebug(logComponent, "ViewCapturer/start()");
         started = true;
         // The pending frame is drawn on the calling thread, not through the handler.
@@ -234,7 +234,7 @@ final class ViewCapturer {
     /**
      * Stops capturing.
      */
-    void stop2() {
+    void stop() {
         Logger.logDebug(logComponent, "ViewCapturer/stop()");
         started = false;
     }
