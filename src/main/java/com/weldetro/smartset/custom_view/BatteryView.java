@@ -81,7 +81,7 @@ public class BatteryView extends LinearLayout {
         TypedArray typedArray = getContext().getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.BatteryView, 0, 0);
         try {
-            nightMode = typedArray.getInteger(0, NIGHT_MODE_FALSE);
+            nightMode = typedArray.getInteger(R.styleable.BatteryView_batteryNightMode, NIGHT_MODE_FALSE);
             if (nightMode == NIGHT_MODE_FALSE) {
                 smallPart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.batteryColorMain));
             } else {

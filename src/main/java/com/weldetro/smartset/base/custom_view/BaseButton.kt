@@ -209,24 +209,23 @@ abstract class BaseButton : FrameLayout {
         addView(mainView)
 
         if (attrs != null) {
-            // Attribute indices within R.styleable.BaseButton
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseButton, 0, 0)
             try {
-                text?.text = typedArray.getString(5)
-                text?.isAllCaps = typedArray.getBoolean(7, true)
-                backgroudRes = typedArray.getDrawable(2)
-                backgroundIntRes = typedArray.getResourceId(1, R.color.backgroundWhite)
-                tintColorRes = typedArray.getDrawable(9)
-                tintIntRes = typedArray.getResourceId(8, R.color.mandarin)
-                val iconDrawable = typedArray.getDrawable(4)
+                text?.text = typedArray.getString(R.styleable.BaseButton_baseButtonText)
+                text?.isAllCaps = typedArray.getBoolean(R.styleable.BaseButton_baseButtonAllCaps, true)
+                backgroudRes = typedArray.getDrawable(R.styleable.BaseButton_baseButtonBackground)
+                backgroundIntRes = typedArray.getResourceId(R.styleable.BaseButton_baseButtonBackgroundColor, R.color.backgroundWhite)
+                tintColorRes = typedArray.getDrawable(R.styleable.BaseButton_baseButtonTint)
+                tintIntRes = typedArray.getResourceId(R.styleable.BaseButton_baseButtonTintColor, R.color.mandarin)
+                val iconDrawable = typedArray.getDrawable(R.styleable.BaseButton_baseButtonIcon)
                 if (iconDrawable != null) {
                     icon?.setImageDrawable(iconDrawable)
                 }
 
-                val buttonEnabled = typedArray.getBoolean(3, false)
+                val buttonEnabled = typedArray.getBoolean(R.styleable.BaseButton_baseButtonEnabled, false)
                 // The selected attribute wins over the enabled attribute. If neither is set, the
                 // button starts DISABLED.
-                buttonState = if (typedArray.getBoolean(0, false)) {
+                buttonState = if (typedArray.getBoolean(R.styleable.BaseButton_baseButtonSelected, false)) {
                     ButtonState.SELECTED
                 } else if (buttonEnabled) {
                     ButtonState.ENABLED
