@@ -109,11 +109,8 @@ public class BluetoothHeadset {
                 startService();
             } else if (state == BluetoothAdapter.STATE_OFF) {
                 notifyBluetoothState(false);
-                boolean wasConnected = mSocket != null;
-                closeConnection();
-                if (wasConnected) {
-                    for (BluetoothConnectionListener listener : mConnectionListeners) listener.onDeviceDisconnected();
-                }
+                // The open link is lost like any other, so its listeners hear of it once.
+                if (mSocket != null) onConnectionLost(mSocket);
             }
         }
     };
