@@ -89,13 +89,6 @@ public class O2OConnectivityService implements Comparable {
     }
 
     private static int channelRank(Channel channel) {
-        if (channel == Channel.A) {
-            return 0;
-        } else if (channel == Channel.B) {
-            return 1;
-        } else if (channel == Channel.C) {
-            return 2;
-        }
-        return 3;
+        return channel == null || channel == Channel.NONE ? Channel.values().length : channel.getChannelIndex();
     }
 }
