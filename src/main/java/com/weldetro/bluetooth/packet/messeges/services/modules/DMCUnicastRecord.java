@@ -74,7 +74,7 @@ public class DMCUnicastRecord extends HeadsetStateRecord {
 
             Log.d(TAG,"mMemberID " + mMemberID);
             Log.d(TAG,"mConfMemberID " + mConfMemberID);
-            Log.d(TAG,"Status " + (mStatus != null ? mStatus.name() : null));
+            Log.d(TAG,"Status " + mStatus);
 
         }
     }

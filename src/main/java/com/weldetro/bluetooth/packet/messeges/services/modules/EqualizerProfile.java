@@ -42,7 +42,7 @@ public class EqualizerProfile extends HeadsetStateRecord {
                     break;
             }
 
-            Log.d(TAG,"mProfile " + (mProfile == null ? null : mProfile.name()));
+            Log.d(TAG,"mProfile " + mProfile);
         }
     }
 
