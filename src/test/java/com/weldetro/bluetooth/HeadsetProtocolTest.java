@@ -15,6 +15,7 @@ import com.weldetro.bluetooth.packet.messeges.services.Rider;
 import com.weldetro.bluetooth.packet.messeges.services.StateType;
 import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper;
 import com.weldetro.bluetooth.packet.messeges.settings.SetSettings;
+import com.weldetro.bluetooth.packet.messeges.settings.configs.PublicHSVersionConfig;
 import com.weldetro.bluetooth.packet.messeges.settings.configs.RDSConfig;
 import com.weldetro.smartset.BuildConfig;
 import com.weldetro.smartset.host.Host;
@@ -54,6 +55,13 @@ public class HeadsetProtocolTest extends Screens {
         GroupHeader header = new GroupHeader(1, 2, 4, 0x12, 0x34, Arrays.asList(1, 2), Arrays.asList(2), "Group 1");
         assertArrayEquals(bytes(2, 0x25, 11, 0x01, 9, 1, 2, 4, 0x12, 0x34, 0, 6, 0, 4, 0),
                 new DMCSetGroupHeader(header).getByteArrayToSend());
+    }
+
+    @Test
+    public void aVersionPartAbove127ReadsAsUnsigned() {
+        // The public version record [23][4][0][major][0][minor]: version 1.130.
+        List<Byte> record = Arrays.asList((byte) 23, (byte) 4, (byte) 0, (byte) 1, (byte) 0, (byte) 130);
+        assertEquals(1.13, new PublicHSVersionConfig(record).getVersion(), 0);
     }
 
     /** A grouping report as the headset frames it: [version][opcode][length][service 5][0][sub][length][data]. */

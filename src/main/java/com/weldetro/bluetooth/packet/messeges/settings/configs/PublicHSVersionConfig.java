@@ -23,12 +23,11 @@ public class PublicHSVersionConfig extends HeadsetConfigs {
         // An empty payload leaves mVersion null.
         if (mPayloadData.size() != 0) {
 
-            byte firstPart = mPayloadData.get(FIRST_PART_OFFSET).byteValue();
-            byte secondPart = mPayloadData.get(SECOND_PART_OFFSET).byteValue();
+            int firstPart = mPayloadData.get(FIRST_PART_OFFSET) & 0xFF;
+            int secondPart = mPayloadData.get(SECOND_PART_OFFSET) & 0xFF;
 
-            // Joins two signed bytes as text, so 2 and 15 give 2.15, while 2 and 5 give 2.5, and
-            // 2.50 and 2.5 cannot be told apart. A negative second part makes text like "2.-3",
-            // which parseDouble rejects.
+            // Joins two unsigned bytes as text, so 2 and 15 give 2.15, while 2 and 5 give 2.5, and
+            // 2.50 and 2.5 cannot be told apart.
             mVersion = Double.parseDouble(firstPart+"."+secondPart);
             Log.d("HeadsetConfigs", "PublicHSVersionConfig " + mVersion);
         }
