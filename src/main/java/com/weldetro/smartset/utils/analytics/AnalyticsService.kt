@@ -61,11 +61,9 @@ class AnalyticsService(private val context: Context) {
     private var activeMembers: Int = 0
 
     /**
-     * Captured once at construction and never refreshed. Every daily check and saved timestamp
-     * uses this instant, so a long-lived instance keeps treating the day it was built as "today"
-     * and never reports a second day.
+     * Read anew on each use, so every daily check and saved timestamp goes by the day it runs on.
      */
-    private val currentDate: Calendar = Calendar.getInstance()
+    private val currentDate: Calendar get() = Calendar.getInstance()
 
     private val headsetConfigParamsObserver = Observer<HeadsetConfigsHelper> { it ->
         it?.hsTypeConfig?.deviceType?.name?.let {
@@ -317,7 +315,7 @@ class AnalyticsService(private val context: Context) {
     }
 
     /**
-     * Reports whether the event stored under this key has not yet been sent on currentDate's
+     * Reports whether the event stored under this key has not yet been sent on today's
      * calendar day, going by day-of-year plus year. A key that was never saved reads as 0 millis,
      * which lands in 1970 (or late 1969 in negative offsets), so the first call always returns
      * true.
@@ -344,8 +342,7 @@ class AnalyticsService(private val context: Context) {
 
     private fun saveUniqueEventToPrefs(context: Context, specificDate: String) {
         val sharedPrefs = getSharedPreferences(context)
-        // Stores currentDate, not the send time, so a delayed send still counts against the day
-        // the instance was created.
+        // Stores the send time, so a delayed send counts against the day it is sent on.
         sharedPrefs.edit().putLong(specificDate, currentDate.timeInMillis).apply()
     }
 }
