@@ -322,9 +322,10 @@ class AnalyticsService(private val context: Context) {
      */
     private fun checkIfUniqueEventPerDay(specificDate: String): Boolean {
         val savedDate = getSavedDateForUniqueEventFromPrefs(context, specificDate)
+        val today = currentDate
 
-        return !(savedDate[Calendar.DAY_OF_YEAR] == currentDate[Calendar.DAY_OF_YEAR] &&
-                savedDate[Calendar.YEAR] == currentDate[Calendar.YEAR])
+        return !(savedDate[Calendar.DAY_OF_YEAR] == today[Calendar.DAY_OF_YEAR] &&
+                savedDate[Calendar.YEAR] == today[Calendar.YEAR])
     }
 
     private fun getSharedPreferences(context: Context): SharedPreferences {
